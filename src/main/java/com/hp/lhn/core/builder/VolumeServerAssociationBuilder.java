@@ -1,0 +1,49 @@
+package com.hp.lhn.core.builder;
+
+import com.hp.lhn.core.ByteConverter;
+import com.hp.lhn.core.messages.PropertyMetaInfo;
+import com.hp.lhn.core.model.VolumeServerAssociation;
+
+public class VolumeServerAssociationBuilder extends
+        AbstractBuilder<VolumeServerAssociation>
+{
+	private VolumeServerAssociation volSeverAssoc = new VolumeServerAssociation();
+	PropertyMetaInfo                schema[]      = {
+	        new PropertyMetaInfo("read", Boolean.class),
+	        new PropertyMetaInfo("write", Boolean.class),
+	        new PropertyMetaInfo("exclusive", Boolean.class),
+	        new PropertyMetaInfo("serverId", Long.class) };
+
+	public VolumeServerAssociationBuilder(byte[] msgBytes, int byteIndex)
+    {
+	    super(msgBytes, byteIndex);
+	    setModelObject(volSeverAssoc);
+    }
+
+	@Override
+    public void parse() throws Exception
+    {
+	    assert (volSeverAssoc.getManagementGroup() != null);
+
+	    if (volSeverAssoc.getManagementGroup().supportsVersion10())
+	    {
+	    	byteIndex = super.parseLong(byteIndex, "lunId");
+	    }
+	    else
+	    {
+	    	// First 4 bytes have the count of luns
+            byte[] tmpBuffer = new byte[4];
+            System.arraycopy(msgBytes, byteIndex, tmpBuffer, 0, 4);
+            int numLuns = ByteConverter.convertBytesToInt(tmpBuffer);
+            assert (numLuns <= 1);
+            byteIndex += 4;
+
+            if (numLuns == 1)
+            {
+            	byteIndex = super.parseLong(byteIndex, "lunId");;
+            }
+	    }
+		byteIndex = super.parseSchema(byteIndex, schema);;
+    }
+
+}

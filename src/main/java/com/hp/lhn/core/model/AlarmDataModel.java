@@ -1,0 +1,7 @@
+package com.hp.lhn.core.model;
+
+public class AlarmDataModel {
+
+
+	
+}

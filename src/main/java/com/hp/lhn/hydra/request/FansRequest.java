@@ -1,0 +1,86 @@
+package com.hp.lhn.hydra.request;
+
+import com.hp.lhn.core.model.Nsm;
+import com.hp.lhn.hydra.HydraAdapter;
+import com.hp.lhn.hydra.HydraInvocation;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+public class FansRequest implements HydraInvocation<List<Nsm.Fan>> {
+    private List<Nsm.Fan> fans = new ArrayList<Nsm.Fan>();
+    private final HydraAdapter ha;
+    
+
+    public FansRequest(HydraAdapter ha) {
+        if (ha == null)
+            throw new IllegalArgumentException("The hydra adapter cannot be null");
+
+        this.ha = ha;
+    }
+
+    @Override
+    public void invocationRequest() throws IOException {
+        // Get the number of fans
+        ha.FanCount.invocationRequest();
+        int numBps = ha.FanCount.getResult().intValue();
+        if (numBps <= 0)
+            return;
+
+        for (int num = 0; num < numBps; num++) {
+
+            Properties props = new Properties();
+            props.put("elementId", num);
+            
+            Nsm.Fan fan = new Nsm.Fan();
+            FanName bpName = new FanName(props);
+            bpName.invocationRequest();
+            fan.setName(bpName.getResult());
+
+            FanState bpState = new FanState(props);
+            bpState.invocationRequest();
+            fan.setState(bpState.getResult());
+
+            FanStatus bpStatus = new FanStatus(props);
+            bpStatus.invocationRequest();
+            fan.setStatus(bpStatus.getResult());
+
+            fans.add(fan);
+        }
+    }
+
+    @Override
+    public List<Nsm.Fan> getResult() {
+        return fans;
+    }
+
+    private class FanName extends HydraAdapter.ListElementPropertyInvocation {
+        private FanName(Properties props) {
+            FansRequest.this.ha.super(props);
+        }
+        @Override public String toString() {
+            return "get:/lhn/private/hal/info/fan/name/" + elementId + "/";
+        }
+    }
+
+    private class FanState extends HydraAdapter.ListElementPropertyInvocation {
+        private FanState(Properties props) {
+            FansRequest.this.ha.super(props);
+        }
+        @Override public String toString() {
+            return "get:/lhn/private/hal/status/fan/state/" + elementId + "/";
+        }
+    }
+
+    private class FanStatus extends HydraAdapter.ListElementPropertyInvocation {
+        private FanStatus(Properties props) {
+            FansRequest.this.ha.super(props);
+        }
+        @Override public String toString() {
+            return "get:/lhn/private/hal/status/fan/status/" + elementId + "/";
+        }
+    }
+     
+}

@@ -1,0 +1,85 @@
+package com.hp.lhn.hydra.request;
+
+import com.hp.lhn.core.model.Nsm;
+import com.hp.lhn.hydra.HydraAdapter;
+import com.hp.lhn.hydra.HydraInvocation;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+public class TemperaturesRequest implements HydraInvocation<List<Nsm.Temperature>>
+{
+    private List<Nsm.Temperature> temperatures = new ArrayList<Nsm.Temperature>();
+
+    private final HydraAdapter ha;
+
+    public TemperaturesRequest(final HydraAdapter ha) {
+        if (ha == null) {
+            throw new IllegalArgumentException("The hydra adapter cannot be null");
+        }
+        this.ha = ha;
+    }
+
+    @Override
+    public void invocationRequest() throws IOException {
+
+        ha.TemperatureCount.invocationRequest();
+        int numBps = ha.TemperatureCount.getResult().intValue();
+        if (numBps <= 0)
+        {
+            return;
+        }
+
+        for (int num = 0; num < numBps; num++) {
+            Properties props = new Properties();
+            props.put("elementId", num);
+
+            Nsm.Temperature temperature = new Nsm.Temperature();
+
+            TemperatureName bpName = new TemperatureName(props);
+            bpName.invocationRequest();
+            temperature.setTemperatureName(bpName.getResult());
+
+            TemperatureState bpState = new TemperatureState(props);
+            bpState.invocationRequest();
+            temperature.setTemperatureState(bpState.getResult());
+
+            TemperatureStatus bpStatus = new TemperatureStatus(props);
+            bpStatus.invocationRequest();
+            temperature.setTemperatureStatus(bpStatus.getResult());
+
+            temperatures.add(temperature);
+        }
+
+
+    }
+
+    @Override
+    public List<Nsm.Temperature> getResult() {
+        return temperatures;
+    }
+
+    private class TemperatureName extends HydraAdapter.ListElementPropertyInvocation{
+        private TemperatureName(Properties props){ ha.super(props); }
+        public String toString() {
+            return "get:/lhn/private/hal/info/temperature/name/"
+                    + elementId + "/";
+        }
+    }
+    private class TemperatureState extends HydraAdapter.ListElementPropertyInvocation{
+        private TemperatureState(Properties props){ ha.super(props); }
+        public String toString() {
+            return "get:/lhn/private/hal/status/temperature/state/"
+                    + elementId + "/";
+        }
+    }
+    private class TemperatureStatus extends HydraAdapter.ListElementPropertyInvocation{
+        private TemperatureStatus(Properties props){ ha.super(props); }
+        public String toString() {
+            return "get:/lhn/private/hal/status/temperature/status/"
+                    + elementId + "/";
+        }
+    }
+}
