@@ -13,6 +13,7 @@ public class OldCBLClient {
     public static final int CBL_INVALID_PARAMETERS = -1;
     public static final int CBL_INTERNAL_FAILURE = -2;
 
+    @Structure.FieldOrder({"strCluster", "strName", "nReplica", "nMinReplica", "strDescription", "bChecksum", "nStride", "nLength", "nInitialQuota", "nReserveQuota", "nScratchQuota", "bThinProvision", "bDefaultAutogrow", "nAutogrow", "nParityLayout", "nPkgRedundancyMax"})
     public static class Volume extends Structure
     {
         public String strCluster;
@@ -33,6 +34,7 @@ public class OldCBLClient {
         public short nPkgRedundancyMax;
     };
 
+    @Structure.FieldOrder({"strID", "strName", "strDescription", "strVolumeList", "bAEBSEnabled", "bIPAuthRequired", "biSCSIEnabled", "striSCSIiqn", "bCHAPAuthRequired", "strCHAPName", "strCHAPInitiatorSecret", "strCHAPTargetSecret", "biSCSILoadBalancing", "bIsControllingServerEnabled", "strControllingServer", "strIOReads", "strIOWrites", "strReadBytes", "strWriteBytes", "strReadQueueDepth", "strWriteQueueDepth", "strReadLatency", "strWriteLatency", "strCacheHits", "strStatisticsTime", "strStatisticsSeqno", "bIsFCEnabled", "strBootVolumeID", "strBootVolumeLUN", "bRead", "bWrite", "bExclusive"})
     public static class Server extends Structure
     {
         public String strID;
