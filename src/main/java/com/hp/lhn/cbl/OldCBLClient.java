@@ -340,6 +340,7 @@ public class OldCBLClient {
             // Display the volume names from the array.
             for (int i = 0; i < arraySize; i++) {
                 System.out.println("volArray[" + Integer.toString(i) + "].strName = " + volArray[i].strName);
+                volArray[i].setAutoRead(false); // testFreeVolumes frees this memory: JNA must not read it back
             }
 
             // Free the array via the CBL.
