@@ -35,6 +35,9 @@ public class StorageNode {
     /** Starts every node's services from the data in dataDir; returns once they listen. */
     public static void start(File dataDir) throws Exception {
         // each service adds its start here
+        ManagerServer.start(sslContext(dataDir), new ManagementGroupData(dataDir));
+        CimServer.start(dataDir);
+        HydraServer.startAll(dataDir);
     }
 
     public static void main(String[] args) throws Exception {

@@ -104,11 +104,12 @@ public class DenaliMockData {
 			System.out.println("usage: com.hp.lhn.core.DenaliMockData <manager ip address> <username> <password> <request URI>");
 			return;
 		}
+		SaniqManagerAdapter adapter = null;
 		try {
 			final String uri = args[3];
 			final String username = args[1];
 			final String password = args[2];
-			new SaniqManagerAdapter(args[0], args[1], args[2], new ManagementGroupRecipient() {
+			adapter = new SaniqManagerAdapter(args[0], args[1], args[2], new ManagementGroupRecipient() {
 				private StatusMessage statusMessage = null;
 				private ManagementGroup mg = null;
 				@Override
@@ -141,6 +142,15 @@ public class DenaliMockData {
 			// GET /{namespace}/{plural resource}/{id} - single instance by id
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			try {
+				if (adapter != null) {
+					adapter.close();
+				}
+			} catch (IOException iox) {
+				iox.printStackTrace();
+			}
+			System.exit(0);
 		}
 	}
 	

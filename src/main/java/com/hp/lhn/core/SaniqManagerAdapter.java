@@ -307,6 +307,10 @@ public class SaniqManagerAdapter {
 		while (true) {
 			try {
 				SaniqMessage message = messages.takeFirst();
+				// statistics come without a group; their tables are parsed for the group they are applied to
+				if (message instanceof StatisticsMessage) {
+					((StatisticsMessage) message).getModelObject().setManagementGroup(managementGroup);
+				}
 				message.parse();
 				
 				// answer the version announcement with the same version

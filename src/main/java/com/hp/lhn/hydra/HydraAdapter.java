@@ -2476,6 +2476,10 @@ public class HydraAdapter {
 			elementId = id.toString();
 		}
 
+		@Override
+		protected boolean requiresColonInResponse() {
+			return true;
+		}
 
 		@Override
 		protected void setResult(HydraReader reader) {
@@ -2632,7 +2636,7 @@ public class HydraAdapter {
 	public static void main(String... args) {
 		HydraAdapter ha = null;
 		try {
-			InetSocketAddress tAddress = new InetSocketAddress("10.0.23.76", 13845);
+			InetSocketAddress tAddress = new InetSocketAddress(args.length > 0 ? args[0] : "10.0.23.76", 13845);
 			ha = new HydraAdapter(tAddress);
 			HydraStringResultInvocation tesPort = ha.Patches;
 			tesPort.invocationRequest();

@@ -148,6 +148,15 @@ System.out.println("in MG get results");
         buf.append("   Name: " + name + "\n");
         buf.append("   Md5: " + md5 + "\n");
         buf.append("   Time: " + new Date(time) + "\n");
+        for (Nsm nsm : nsms) {
+            buf.append("   Node: " + nsm.getName() + " " + nsm.getIpAddress() + "\n");
+        }
+        for (Cluster cluster : clusters) {
+            buf.append("   Cluster: " + cluster.getName() + "\n");
+        }
+        for (VolumeStack volume : getTopLevelVolumes()) {
+            buf.append("   Volume: " + volume.getName() + "\n");
+        }
         return buf.toString();
     }
 
@@ -905,6 +914,9 @@ public void setPropertyEntries(List<PropertyEntry> propEntry) {
     public List<VolumeStack> getTopLevelVolumes() {
         List<VolumeStack> topLevelVolumes = new ArrayList<VolumeStack>();
         for(Volume vol : volumes) {
+            if(vol instanceof VolumeStack && isTopVolume(vol.getId())) {
+                topLevelVolumes.add((VolumeStack)vol);
+            }
         }
         return topLevelVolumes;
     }

@@ -38,7 +38,10 @@ public class BootDeviceRequest implements HydraInvocation<List<BootDeviceRequest
             device.setDeviceName(deviceName.getResult());
             BootDeviceState deviceState = new BootDeviceState(props);
             deviceState.invocationRequest();
-            device.setDeviceStatus(deviceState.getResult());
+            device.setDeviceState(deviceState.getResult());
+            BootDeviceStatus deviceStatus = new BootDeviceStatus(props);
+            deviceStatus.invocationRequest();
+            device.setDeviceStatus(deviceStatus.getResult());
             bootdevices.add(device);
         }
     }

@@ -191,7 +191,7 @@ public class DiscoverRequest extends HydraAdapter.HydraInvocationImpl<Discover>
         HydraAdapter ha = null;
         try
         {
-            InetSocketAddress tAddress = new InetSocketAddress( "10.0.80.127", DISCOVER_PORT );
+            InetSocketAddress tAddress = new InetSocketAddress( args.length > 0 ? args[0] : "10.0.80.127", DISCOVER_PORT );
 
             ha = new HydraAdapter( tAddress, /*connectionTimeoutMilliseconds:*/5000, true/*autoAuthenticate*/ );
 

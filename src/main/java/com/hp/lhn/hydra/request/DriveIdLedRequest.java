@@ -58,9 +58,11 @@ public class DriveIdLedRequest implements HydraInvocation<List<Nsm.DriveIdLed>> 
                     if (status.compareToIgnoreCase("ON") == 0) {
                         driveIdInfo.setStatus(true);
                     }
+                    driveIdLedList.add(driveIdInfo);
                 }
+            } else {
+                driveIdLedList.add(driveIdInfo);
             }
-            driveIdLedList.add(driveIdInfo);
         }
     }
 

@@ -85,7 +85,7 @@ public class ThreeWareRequest implements HydraInvocation<List<String>>
 
       public String toString()
       {
-         return "get:/lhn/public/system/info/3ware/model/" + elementId + "/";
+         return "get:/lhn/public/system/info/3ware/firmware/" + elementId + "/";
       }
    }
 
