@@ -67,8 +67,8 @@ public class CimServer {
         this.data = data;
     }
 
-    /** Starts a CIM server on port 5989 of every node of the group in group.json. */
-    public static void start(File dataDir) throws Exception {
+    /** Starts a CIM server on port 5989 of every node address given. */
+    public static void start(File dataDir, SSLContext sslContext, List<String> nodes) throws Exception {
         Data data = new Data();
         for (String line : Files.readAllLines(new File(dataDir, "alarms.txt").toPath(), StandardCharsets.UTF_8)) {
             if (line.startsWith("user=")) {
@@ -82,8 +82,7 @@ public class CimServer {
                 data.records.computeIfAbsent(nodeAndRecord[0], k -> new ArrayList<String>()).add(nodeAndRecord[1]);
             }
         }
-        SSLContext sslContext = StorageNode.sslContext(dataDir);
-        for (String node : ManagementGroupData.nodeAddresses(dataDir)) {
+        for (String node : nodes) {
             HttpsServer server = HttpsServer.create(new InetSocketAddress(node, PORT), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(sslContext));
             server.createContext("/cimom", new CimServer(node, data)::handle);

@@ -65,8 +65,7 @@ public class HydraServer {
     }
 
     /** Starts a hydra server for each node's hydra-<ip>.properties in dataDir. */
-    public static void startAll(File dataDir) throws Exception {
-        SSLContext ssl = StorageNode.sslContext(dataDir);
+    public static void startAll(File dataDir, SSLContext ssl) throws Exception {
         for (File file : dataDir.listFiles((dir, name) -> name.matches("hydra-.*\\.properties"))) {
             String ip = file.getName().replaceAll("hydra-(.*)\\.properties", "$1");
             Properties data = new Properties();

@@ -22,11 +22,6 @@ public class ManagementGroupData {
         root = (ObjectNode) new ObjectMapper().readTree(new File(dataDir, "group.json"));
     }
 
-    /** The addresses of the group's storage nodes (each node's services listen there). */
-    public static List<String> nodeAddresses(File dataDir) throws IOException {
-        return new ManagementGroupData(dataDir).addresses("nsms");
-    }
-
     public synchronized ObjectNode root() {
         return root;
     }

@@ -34,10 +34,11 @@ public class StorageNode {
 
     /** Starts every node's services from the data in dataDir; returns once they listen. */
     public static void start(File dataDir) throws Exception {
-        // each service adds its start here
-        ManagerServer.start(sslContext(dataDir), new ManagementGroupData(dataDir));
-        CimServer.start(dataDir);
-        HydraServer.startAll(dataDir);
+        SSLContext ssl = sslContext(dataDir);
+        ManagementGroupData group = new ManagementGroupData(dataDir);
+        ManagerServer.start(ssl, group);
+        CimServer.start(dataDir, ssl, group.addresses("nsms"));
+        HydraServer.startAll(dataDir, ssl);
     }
 
     public static void main(String[] args) throws Exception {
