@@ -354,6 +354,27 @@ public class OldCBLClient {
 
             String username = args[1];
             System.out.println("Testing CBL_GetServers()...");
+            PointerByReference ppServer = new PointerByReference();
+            IntByReference pnCount = new IntByReference();
+            int retStatus = CBL.INSTANCE.CBL_GetServers(username, ppServer, pnCount);
+            if (retStatus == CBL_SUCCESS) {
+                Server server = Structure.newInstance(Server.class, ppServer.getValue());
+                server.read();
+                Server serverArray[] = (Server [])server.toArray(pnCount.getValue());
+
+                // Display the servers from the array.
+                postServerImpl myProc = new postServerImpl();
+                for (int i = 0; i < serverArray.length; i++) {
+                    myProc.serverCallback(serverArray[i]);
+                    serverArray[i].setAutoRead(false); // CBL_FreeServers frees this memory: JNA must not read it back
+                }
+
+                // Free the array via the CBL.
+                CBL.INSTANCE.CBL_FreeServers(serverArray, serverArray.length);
+            }
+
+            // Print result message.
+            printStatusMessage("CBL_GetServers", retStatus);
         } else if (testCase == 8) { // Test retrieving all of the known servers on the node via a callback
             // Get the command line args.
             if (args.length != 2) {

@@ -52,6 +52,11 @@ public class OldCBLClientTest {
         assertTrue(servers.contains("Name                 = host1\n"));
         assertTrue(servers.contains("iSCSI IQN            = iqn.1994-05.com.redhat:host2\n"));
         assertTrue(servers.contains("SUCCESSFULLY called: CBL_GetServersByCallback"));
+        String array = run("7", "admin");
+        assertTrue(array.contains("ID                   = 31\n  Name                 = host1\n"));
+        assertTrue(array.contains("ID                   = 32\n  Name                 = host2\n"));
+        assertTrue(array.contains("iSCSI IQN            = iqn.1994-05.com.redhat:host2\n"));
+        assertTrue(array.contains("SUCCESSFULLY called: CBL_GetServers\n"));
     }
 
     @Test
@@ -77,5 +82,6 @@ public class OldCBLClientTest {
         assertTrue(run("2", "admin", "admin", "11", "vol1", "name taken", "1").contains(invalid));
         assertTrue(run("10", "admin", "noSuchVolume").contains(invalid));
         assertTrue(run("9", "notCachedUser").contains(invalid));
+        assertTrue(run("7", "notCachedUser").contains(invalid));
     }
 }

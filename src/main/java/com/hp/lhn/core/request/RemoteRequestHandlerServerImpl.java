@@ -23,6 +23,8 @@ public class RemoteRequestHandlerServerImpl implements RemoteRequestHandlerServe
 
 	private final LocalRequestHandler localRequestHandler = new LocalRequestHandler();
 	
+	private static RemoteRequestHandlerServer requestHandler; // held so the collector does not unexport it
+	
 	public RemoteRequestHandlerServerImpl() {		
 		System.out.println("CTOR of RemoteRequestHandlerServerImpl");
 	}
@@ -38,6 +40,7 @@ public class RemoteRequestHandlerServerImpl implements RemoteRequestHandlerServe
 
 	@Override
 	public void remoteDeleteRequest(String request, RequestProperties props) {		
+		localRequestHandler.deleteRequest(request, props);
 	}
 	
 	private void setMg() {
@@ -95,7 +98,7 @@ public class RemoteRequestHandlerServerImpl implements RemoteRequestHandlerServe
 				public void run() {
 					try {
 						Registry registry = LocateRegistry.createRegistry(1099);
-						RemoteRequestHandlerServer requestHandler = new RemoteRequestHandlerServerImpl();
+						requestHandler = new RemoteRequestHandlerServerImpl();
 						RemoteRequestHandlerServer requestHandlerStub = (RemoteRequestHandlerServer) UnicastRemoteObject.exportObject(requestHandler, 0);
 						registry.rebind(RemoteRequestHandlerServer.REQUEST_HANDLER_BIND_NAME, requestHandlerStub);
 						System.out.println("requestHandler bound");

@@ -1,6 +1,7 @@
 package com.hp.lhn.core.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -11,6 +12,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.rmi.registry.LocateRegistry;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -41,7 +43,7 @@ public class RemoteRequestHandlerServerImplTest {
         reader.setDaemon(true);
         reader.start();
         try {
-            waitFor(lines, "requestHandler bound", 1);
+            waitFor(lines, "OBJ is java.util.ArrayList", 1);
             RemoteRequestHandlerServer handler = (RemoteRequestHandlerServer) LocateRegistry.getRegistry("127.0.0.1", 1099)
                     .lookup(RemoteRequestHandlerServer.REQUEST_HANDLER_BIND_NAME);
             List<String> names = new ArrayList<String>();
@@ -49,6 +51,20 @@ public class RemoteRequestHandlerServerImplTest {
                 names.add(v.getId() + " " + v.getName());
             }
             assertTrue(names.toString(), names.contains("51 vol1") && names.contains("52 vol2"));
+            RequestProperties create = new RequestProperties();
+            create.put("volumeName", Arrays.asList("rmiVol"));
+            create.put("clusterId", Arrays.asList("11"));
+            new LocalRequestHandler().postRequest(RequestHandler.CREATE_VOLUME_REQUEST, create);
+            RequestProperties delete = new RequestProperties();
+            for (VolumeStack v : (List<VolumeStack>) handler.remoteGetRequest(RequestHandler.GET_VOLUMES_REQUEST, new RequestProperties())) {
+                if (v.getName().equals("rmiVol")) {
+                    delete.put("id", Arrays.asList(Long.toString(v.getId())));
+                }
+            }
+            handler.remoteDeleteRequest(RequestHandler.DELETE_VOLUME_REQUEST, delete);
+            for (VolumeStack v : (List<VolumeStack>) handler.remoteGetRequest(RequestHandler.GET_VOLUMES_REQUEST, new RequestProperties())) {
+                assertFalse(v.getName().equals("rmiVol"));
+            }
             try {
                 handler.remoteGetRequest(null, new RequestProperties());
                 fail("a null request must be rejected");
