@@ -36,7 +36,9 @@ public class DenaliMockDataTest {
     @Test
     public void mainPrintsTheJsonAndEnds() throws Exception {
         File out = File.createTempFile("denali", ".txt");
-        Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+        Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Djavax.net.ssl.trustStore=" + System.getProperty("javax.net.ssl.trustStore"),
+                "-Djavax.net.ssl.trustStorePassword=" + System.getProperty("javax.net.ssl.trustStorePassword"), "-cp",
                 System.getProperty("java.class.path"), DenaliMockData.class.getName(), "127.0.0.2", "admin", "admin",
                 "/svmc/sites").redirectErrorStream(true).redirectOutput(out).start();
         assertTrue("DenaliMockData did not end", process.waitFor(40, TimeUnit.SECONDS));

@@ -357,7 +357,7 @@ public class OldCBLClient {
             PointerByReference ppServer = new PointerByReference();
             IntByReference pnCount = new IntByReference();
             int retStatus = CBL.INSTANCE.CBL_GetServers(username, ppServer, pnCount);
-            if (retStatus == CBL_SUCCESS) {
+            if (retStatus == CBL_SUCCESS && pnCount.getValue() > 0) { // no servers: nothing to show or free
                 Server server = Structure.newInstance(Server.class, ppServer.getValue());
                 server.read();
                 Server serverArray[] = (Server [])server.toArray(pnCount.getValue());

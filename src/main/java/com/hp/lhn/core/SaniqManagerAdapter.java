@@ -20,6 +20,7 @@ import com.hp.lhn.util.CmcCommFile;
 import com.sun.net.ssl.internal.ssl.Provider;
 
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -29,7 +30,6 @@ import java.net.Socket;
 import java.net.SocketException;
 import java.security.SecureRandom;
 import java.security.Security;
-import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingDeque;
@@ -37,8 +37,6 @@ import java.util.concurrent.LinkedBlockingDeque;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 public class SaniqManagerAdapter {
 	private static final String CAPTURE_GDB_AS_BLOB = "captureGlobalAsBlob";
@@ -53,26 +51,12 @@ public class SaniqManagerAdapter {
 	private String password;
 	private ManagementGroup managementGroup;
 	private static SSLSocketFactory sslSocketFactory;
-	private static final TrustManager[] trustAllCerts = new TrustManager[] { 
-		new X509TrustManager() {
-			public X509Certificate[] getAcceptedIssuers() {
-				return null;
-			}
-
-			public void checkClientTrusted( X509Certificate[] certs, String authType ) {
-			}
-
-			public void checkServerTrusted( X509Certificate[] certs, String authType ) {
-			}
-		} 
-	};
-	
 	static {
 		// we need to add an SSL security provider for the client to talk to the manager.
         try {
         	Security.addProvider(new com.sun.net.ssl.internal.ssl.Provider());
         	SSLContext sslContext = javax.net.ssl.SSLContext.getInstance("SSL");
-	    	sslContext.init(null, trustAllCerts, new java.security.SecureRandom());
+	    	sslContext.init(null, null, new java.security.SecureRandom()); // the manager's certificate must be trusted: the JDK's trust store, or javax.net.ssl.trustStore
 	    	sslSocketFactory = sslContext.getSocketFactory();
         } catch (Exception ex) {
         	ex.printStackTrace();
@@ -100,9 +84,14 @@ public class SaniqManagerAdapter {
 	private void startTalking(String ipAddress) throws SocketException, IOException {
 		socketAddress = new InetSocketAddress(ipAddress, SANIQ_PORT); //saniq uses 13841
 		socket = sslSocketFactory.createSocket();
-		socket.connect(socketAddress, 2000);
-		dos = socket.getOutputStream();
-		databaseReader = new GlobalDatabaseReader(socket);
+		try {
+			socket.connect(socketAddress, 2000);
+			dos = socket.getOutputStream();
+			databaseReader = new GlobalDatabaseReader(socket);
+		} catch (IOException iox) {
+			socket.close();
+			throw iox;
+		}
 		
 		startTalking();
 	}
@@ -175,7 +164,10 @@ public class SaniqManagerAdapter {
 
 			// wait for login response
 			byte[] buffer = new byte[8];
-			dis.read(buffer);
+			dis.readFully(buffer);
+			if(ByteConverter.convertBytesToLong(buffer) != 0) {
+				throw new IOException("The manager refused the login of " + userName);
+			}
 		}
 		
 		private void shutdown() {
@@ -233,7 +225,7 @@ public class SaniqManagerAdapter {
 			while(totalBytesRead < expectedLen) {
 				bytesRead = dis.read(buffer, totalBytesRead, expectedLen - totalBytesRead);
 				if(bytesRead == -1) {
-					return;
+					throw new EOFException("The manager closed the connection");
 				}
 				totalBytesRead += bytesRead;
 			}
@@ -287,10 +279,8 @@ public class SaniqManagerAdapter {
 			if(fileName != null && fileName.trim().length() != 0) {
 				File file = new File("src/test/resources/" + fileName + ".global");
 				if(!file.exists()) {
-					try {
-						FileOutputStream fos = new FileOutputStream(file);
+					try (FileOutputStream fos = new FileOutputStream(file)) {
 						fos.write(msg);
-						fos.close();
 					} catch(Exception e) {
 						e.printStackTrace();
 					}
@@ -375,6 +365,8 @@ public class SaniqManagerAdapter {
 					StatisticsMessage.Statistics stat = ((StatisticsMessage) message).getModelObject();
 					managementGroup.newStatistics(stat);
 				}
+			} catch(InterruptedException ie) {
+				return; // close() interrupts this thread
 			} catch(Throwable t) {
 				CmcCommFile.get().writeStringWithNewLine("This exception is occuring because SaniqManagerAdapter is getting closed", null);
 				CmcCommFile.get().writeThrowable(t);

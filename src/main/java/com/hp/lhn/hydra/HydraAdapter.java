@@ -20,7 +20,6 @@ import java.net.Socket;
 import java.net.SocketException;
 import java.security.SecureRandom;
 import java.security.Security;
-import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,8 +27,6 @@ import java.util.Properties;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 /**
  * A Hydra adapter provides an easy to use interface to the hydra server via TCP.
@@ -78,25 +75,11 @@ public class HydraAdapter {
     private DataOutputStream dos = null;
     private static SSLSocketFactory sslSocketFactory;
     
-  private static final TrustManager[] trustAllCerts = new TrustManager[] {
-        new X509TrustManager() {
-            public X509Certificate[] getAcceptedIssuers() {
-                return null;
-            }
-            public void checkClientTrusted(
-                X509Certificate[] certs, String authType) {
-            }
-            public void checkServerTrusted(
-                X509Certificate[] certs, String authType) {
-            }
-        }
-    };
-
     static { 
       try {
            Security.addProvider(new Provider());
            SSLContext sslContext = SSLContext.getInstance("SSL");
-           sslContext.init(null, trustAllCerts, new SecureRandom());
+           sslContext.init(null, null, new SecureRandom()); // the node's certificate must be trusted: the JDK's trust store, or javax.net.ssl.trustStore
   	       sslSocketFactory = sslContext.getSocketFactory();
      } catch(Exception ex) {
            ex.printStackTrace();
@@ -152,13 +135,18 @@ public class HydraAdapter {
 	      } else {
 	          socket = sslSocketFactory.createSocket();
 	      }
-	      socket.setSoTimeout(timeout);
-	      socket.connect(socketAddress, timeout);
-	      socket.setTcpNoDelay(true);
-	      dis = new DataInputStream(socket.getInputStream());
-	      dos = new DataOutputStream(socket.getOutputStream());
-	      if (!forDiscovery) {
-	    	  establishTransforms();
+	      try {
+	    	  socket.setSoTimeout(timeout);
+	    	  socket.connect(socketAddress, timeout);
+	    	  socket.setTcpNoDelay(true);
+	    	  dis = new DataInputStream(socket.getInputStream());
+	    	  dos = new DataOutputStream(socket.getOutputStream());
+	    	  if (!forDiscovery) {
+	    		  establishTransforms();
+	    	  }
+	      } catch (IOException | RuntimeException e) {
+	    	  socket.close();
+	    	  throw e;
 	      }
 	}
 	
@@ -665,7 +653,7 @@ public class HydraAdapter {
 	private void readDisoveryResponse() throws IOException {
 		byte[] dataIn = new byte[DGP_BUFF_SIZE];
 		amountReceived = dis.read(dataIn);
-		result = dataIn;
+		result = Arrays.copyOf(dataIn, Math.max(amountReceived, 0));
 	}
 
 

@@ -39,7 +39,7 @@ public class LHNRollingFileAppender extends RollingFileAppender {
 		    	  renameSucceeded = file.delete();
 		      
 		      if (renameSucceeded) {
-		        for (int i = maxBackupIndex - 1; i >= 1 && renameSucceeded; i--) {
+		        for (int i = Math.max(maxBackupIndex - 1, 1); i >= 1 && renameSucceeded; i--) {
 		          file = new File(fileNamePrefix + fileNameConnector + i + fileNameSuffix);
 		          if(file.exists()) {
 		            File target = new File(fileNamePrefix + fileNameConnector + (i + 1) + fileNameSuffix);

@@ -3,8 +3,13 @@ package com.hp.lhn.cbl;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.jna.Library;
+import com.sun.jna.Native;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -57,6 +62,23 @@ public class OldCBLClientTest {
         assertTrue(array.contains("ID                   = 32\n  Name                 = host2\n"));
         assertTrue(array.contains("iSCSI IQN            = iqn.1994-05.com.redhat:host2\n"));
         assertTrue(array.contains("SUCCESSFULLY called: CBL_GetServers\n"));
+    }
+
+    interface LibC extends Library {
+        int setenv(String name, String value, int overwrite);
+    }
+
+    @Test
+    public void listsNoServers() throws Exception {
+        File store = File.createTempFile("no-servers", ".txt");
+        Files.write(store.toPath(), "credential|admin|admin\n".getBytes());
+        LibC libc = Native.load("c", LibC.class);
+        libc.setenv("CBL_STORE", store.getPath(), 1); // the libraries read CBL_STORE at each call
+        try {
+            assertTrue(run("7", "admin").contains("SUCCESSFULLY called: CBL_GetServers\n"));
+        } finally {
+            libc.setenv("CBL_STORE", System.getenv("CBL_STORE"), 1);
+        }
     }
 
     @Test

@@ -42,8 +42,8 @@ public class HydraAdapterTest {
     public void hydraAdapterLogsInAndPrintsEachInvocation() {
         String out = printed(() -> HydraAdapter.main("127.0.0.3"));
         assertTrue(out, out.contains("RESULTS after logging in :: OK:"));
-        assertTrue(out, out.contains("keyspec: get:/lhn/public/network/hostname/ invoc type = com.hp.lhn.hydra.HydraAdapter$17 result = node-b.lab.local "));
-        assertTrue(out, out.contains("keyspec: get:/lhn/private/hal/info/bootdev/count/ invoc type = com.hp.lhn.hydra.HydraAdapter$2 result = 2 "));
+        assertTrue(out, out.contains("keyspec: get:/lhn/public/network/hostname/ invoc type = com.hp.lhn.hydra.HydraAdapter$16 result = node-b.lab.local "));
+        assertTrue(out, out.contains("keyspec: get:/lhn/private/hal/info/bootdev/count/ invoc type = com.hp.lhn.hydra.HydraAdapter$1 result = 2 "));
         assertEquals(out, 17, out.split("Just invoked hydra keyspec").length - 1);
         assertTrue(out, out.contains("Invocations were successful!!!"));
     }

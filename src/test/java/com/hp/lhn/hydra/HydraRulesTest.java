@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import com.hp.lhn.core.model.Nsm;
 import com.hp.lhn.hydra.request.AdminGroupsRequest;
+import com.hp.lhn.hydra.request.DiscoverRequest;
 import com.hp.lhn.hydra.request.MgContainedNsmLogin;
 import com.hp.lhn.hydra.request.NsmTimeRequest;
 import com.hp.lhn.hydra.request.RoutingListRequest;
@@ -15,6 +16,7 @@ import com.hp.lhn.hydra.request.TimeZonesRequest;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.temporal.ChronoUnit;
@@ -105,7 +107,7 @@ public class HydraRulesTest {
     @Test
     public void parsers() throws Exception {
         data.put("/lhn/public/network/time/gettimezone/", "Europe/London");
-        data.put("/lhn/public/network/routing/list/", "0.0.0.0,127.0.0.1,0.0.0.0,eth0,UG/127.0.0.0,0.0.0.0,255.0.0.0,eth1,U/");
+        data.put("/lhn/public/network/routing/list/", "0.0.0.0,127.0.0.1,0.0.0.0,eth0,UG/127.0.0.0,0.0.0.0,255.0.0.0,eth1,U/127.1.0.0,0.0.0.0/");
         data.put("/lhn/public/network/time/gettimezonelist/", "UTC; Mars/Olympus_Mons ;Asia/Tokyo;America/Denver");
         data.put("/lhn/public/security/admin/group/allgroupAttributes/",
                 "Full:all:1:x:Storage,ads:Network,ads;Some:part:2:x:Storage,ad;Read:only:3:x:Storage,r:Network,ads");
@@ -122,7 +124,8 @@ public class HydraRulesTest {
             RoutingListRequest routes = new RoutingListRequest(ha);
             routes.invocationRequest();
             assertEquals(Arrays.asList(Arrays.asList("0.0.0.0", "127.0.0.1", "0.0.0.0", "eth0", "UG"),
-                    Arrays.asList("127.0.0.0", "0.0.0.0", "255.0.0.0", "eth1", "U")), routes.getResult());
+                    Arrays.asList("127.0.0.0", "0.0.0.0", "255.0.0.0", "eth1", "U"), Arrays.asList("127.1.0.0", "0.0.0.0", "", "", "")),
+                    routes.getResult());
 
             String[][] words = { { "snmpd is disabled", "Disabled" }, { "snmpd dead but subsys locked", "EnabledNotRunning" },
                     { "snmpd is not running", "EnabledNotRunning" }, { "snmpd (pid 7) is running...", "EnabledAndRunning" } };
@@ -141,8 +144,22 @@ public class HydraRulesTest {
             groups.invocationRequest();
             assertEquals(Arrays.asList(true, false, true), Arrays.asList(groups.getResult().get(0).isModify(),
                     groups.getResult().get(1).isModify(), groups.getResult().get(2).isModify()));
+            data.put("/lhn/public/security/admin/group/allgroupAttributes/", "");
+            AdminGroupsRequest noGroups = new AdminGroupsRequest(ha);
+            noGroups.invocationRequest();
+            assertEquals(0, noGroups.getResult().size());
         } finally {
             ha.close();
         }
+    }
+
+    @Test
+    public void discoveryKeepsAFourPartVersion() throws Exception {
+        data.put("/lhn/public/system/info/software/version/", "12.0.0.725");
+        HydraAdapter ha = new HydraAdapter(new InetSocketAddress("127.0.0.9", DiscoverRequest.DISCOVER_PORT), 5000, true);
+        DiscoverRequest discover = new DiscoverRequest(ha);
+        discover.invocationRequest();
+        ha.close();
+        assertEquals("12.0.0.725", discover.getResult().getNsmVersion());
     }
 }

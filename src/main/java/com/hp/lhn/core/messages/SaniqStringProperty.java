@@ -37,7 +37,7 @@ public class SaniqStringProperty extends SaniqProperty {
 			}
 			strBytes[byteCount] = b;
 		}
-		String propValue = new String(strBytes, 0, byteCount); // no need to subtract one here: the loop guarantees no nul byte is here
+		String propValue = new String(strBytes, 0, byteCount, "UTF8"); // no need to subtract one here: the loop guarantees no nul byte is here
 		setter.invoke(target, propValue );
 	}
 

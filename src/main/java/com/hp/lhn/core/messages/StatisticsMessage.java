@@ -49,7 +49,7 @@ public class StatisticsMessage extends AbstractBuilder<StatisticsMessage.Statist
 				long tierNum = -1;
 				long autoTieringOps = 1;
 				long autoTieringMigrations = 0;
-				if(storeDeviceStatisticsRow.cells.size() > 11) {
+				if(storeDeviceStatisticsRow.cells.size() > 13) {
 					// Tiering columns are present
 					tierNum = storeDeviceStatisticsRow.getCellDataAsLong(11);
 					autoTieringOps = storeDeviceStatisticsRow.getCellDataAsLong(12);

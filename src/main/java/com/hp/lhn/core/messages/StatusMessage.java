@@ -1,6 +1,7 @@
 package com.hp.lhn.core.messages;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class StatusMessage extends SaniqMessage{
@@ -87,7 +88,7 @@ public class StatusMessage extends SaniqMessage{
 			StringBuffer buf = new StringBuffer("Manager Message\n");
 			buf.append("   Version: " + version + "\n");
 			buf.append("   Name: " + name + "\n");
-			buf.append("   md5: " + md5 + "\n");
+			buf.append("   md5: " + Arrays.toString(md5) + "\n");
 			buf.append("   Client: " + client + "\n");	
 			return buf.toString();	
 		}	

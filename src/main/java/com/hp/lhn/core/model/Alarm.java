@@ -1029,7 +1029,7 @@ public class Alarm extends ModelObject {
 			Date d1 = e1.getDateFromTimestamp();
 			Date d2 = e2.getDateFromTimestamp();
 			if (d1 == null || d2 == null) {
-				return 0;
+				return d1 == d2 ? 0 : (d1 == null ? -1 : 1); // alarms without a date sort first
 			}
 			int dateCompare = d1.compareTo(d2);
 			// If the dates are the same then compare the subseconds.
@@ -1064,7 +1064,7 @@ public class Alarm extends ModelObject {
 			if (severity1 == null || severity2 == null) {
 				return 0;
 			}
-			return severity1.compareTo(severity2);
+			return severity1.compareTo(severity1, severity2);
 		}
 	};
 		

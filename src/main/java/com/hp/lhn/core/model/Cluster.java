@@ -36,7 +36,6 @@ public class Cluster extends ModelObject {
     int hardThresholdPercent;
     
     public static class StoreReferences extends ModelObject{
-        private long id;
         private long deviceGroupId;
         private boolean spare;
         

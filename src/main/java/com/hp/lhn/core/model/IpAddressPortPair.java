@@ -39,7 +39,7 @@ public class IpAddressPortPair {
     public String toString() {
         StringBuffer buf = new StringBuffer("   IP Address/Port Pair:\n");
         buf.append("   Ip Address: " + getIpAddressAsString() + "\n");
-        buf.append("   Port: " + port + "\n");
+        buf.append("   Port: " + (port & 0xFFFF) + "\n");
         
         return buf.toString();
     }

@@ -1,5 +1,7 @@
 package com.hp.lhn.core.model;
 
+import java.util.Arrays;
+
 /**
  * Iscsi VIP information.
  *
@@ -83,7 +85,7 @@ public class IscsiVip extends ModelObject {
         buf.append("   Subnet Mask: " + subnetMask + "\n");
         buf.append("   Volume Lock Time: " + volumeLockTime + "\n");
         buf.append("   Volume Lock Mode: " + volumeLockMode + "\n");
-        buf.append("   Md5: " + md5 + "\n");
+        buf.append("   Md5: " + Arrays.toString(md5) + "\n");
         buf.append("   Client: " + client + "\n");
         buf.append("   Ignore Lock Time: " + ignoreLockTime + "\n");
         

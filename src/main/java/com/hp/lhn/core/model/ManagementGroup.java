@@ -6,6 +6,7 @@ import com.hp.lhn.core.messages.StatusMessage;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -146,7 +147,7 @@ System.out.println("in MG get results");
         buf.append("   Internal Version: " + internalVersion + "\n");
         buf.append("   Sequence Number: " + sequenceNumber + "\n");
         buf.append("   Name: " + name + "\n");
-        buf.append("   Md5: " + md5 + "\n");
+        buf.append("   Md5: " + Arrays.toString(md5) + "\n");
         buf.append("   Time: " + new Date(time) + "\n");
         for (Nsm nsm : nsms) {
             buf.append("   Node: " + nsm.getName() + " " + nsm.getIpAddress() + "\n");

@@ -60,7 +60,7 @@ public class ManagementGroups {
 		if (ipAddress == null)
 			throw new IllegalArgumentException("the ip address cannot be null");
 
-		if (pendingMgRequests.contains(ipAddress)) {
+		if (!pendingMgRequests.add(ipAddress)) {
 			// a request for this address is already in progress
 			return null;
 		}
@@ -69,8 +69,6 @@ public class ManagementGroups {
 		}
 
 		try {
-			pendingMgRequests.add(ipAddress);
-
 			MgCommunicator mgComm = new MgCommunicator(ipAddress, userName,
 					password);
 			mgComm.buildManagementGroup();
@@ -122,6 +120,7 @@ public class ManagementGroups {
 				try {
 					waitLock.wait(WAIT_FOR_DB_TIMEOUT);
 				} catch (InterruptedException ie) {
+					Thread.currentThread().interrupt();
 				}
 			} 
 			 

@@ -1,5 +1,7 @@
 package com.hp.lhn.core.model;
 
+import java.util.Arrays;
+
 /**
  * Management info.
  *
@@ -28,7 +30,7 @@ public class Manager extends ModelObject {
      */
     private IpAddressPortPair ipAddressPortPair;
     
-    private int[] upgradeVersions;
+    private int[] upgradeVersions = new int[0];
     
     public boolean isVoter() {
         return voter;
@@ -100,9 +102,9 @@ public class Manager extends ModelObject {
         buf.append("   Id: " + id + "\n");
         buf.append("   Name: " + name + "\n");
         buf.append("   Version: " + version + "\n");
-        buf.append("   md5: " + md5 + "\n");
+        buf.append("   md5: " + Arrays.toString(md5) + "\n");
         buf.append("   Serial Id: " + serialId + "\n");
-        buf.append("   Virtual Md5: " + virtualMd5 + "\n");
+        buf.append("   Virtual Md5: " + Arrays.toString(virtualMd5) + "\n");
         buf.append("   Virtual: " + virtual + "\n");
         buf.append("   Failover Manager: " + failoverManager + "\n");
         buf.append("   Ip Address Port Pair: " + ipAddressPortPair + "\n");

@@ -222,9 +222,9 @@ public class Nsm extends ModelObject {
         sb.append("   Udp Gossip Ip Address Port Pair: " + udpGossipIpAddressPortPair + '\n');
         sb.append("   Tcp Ip Address Port Pair: " + tcpIpAddressPortPair + '\n');
         sb.append("   Tcp Not Used Ip Address Port Pair: " + tcpNotUsedIpAddressPortPair + '\n');
-        sb.append("   Time Created: " + new Date(timeCreated) + "\n");
-        sb.append("   Last Up Time: " + new Date(lastUpTime) + '\n');
-        sb.append("   Last Down Time: " + new Date(lastDownTime) + '\n');
+        sb.append("   Time Created: " + (timeCreated == null ? null : new Date(timeCreated)) + "\n");
+        sb.append("   Last Up Time: " + (lastUpTime == null ? null : new Date(lastUpTime)) + '\n');
+        sb.append("   Last Down Time: " + (lastDownTime == null ? null : new Date(lastDownTime)) + '\n');
         sb.append("   Feature Bit Mask: " + featureBitMask + '\n');
         sb.append("   Feature Key: " + featureKey + '\n');
         sb.append("   Transport Server Id: " + transportServerId + '\n');
@@ -1148,7 +1148,7 @@ public class Nsm extends ModelObject {
         }
     }
 
-    public static class NsmTime {
+    public static class NsmTime implements java.io.Serializable {
         private String timeZone;
         private int year;
         private int month;
@@ -1215,7 +1215,7 @@ public class Nsm extends ModelObject {
 
     }
 
-    public static class NtpServer {
+    public static class NtpServer implements java.io.Serializable {
         private String serverId = "";
         private String status = "";
         private boolean prefered = false;
@@ -1414,7 +1414,7 @@ public class Nsm extends ModelObject {
     }
 
 
-    public static class BootController {
+    public static class BootController implements java.io.Serializable {
 
         private String bootControllerVersion;
         private String bootControllerName;
@@ -1473,7 +1473,7 @@ public class Nsm extends ModelObject {
 
     }
 
-    public static class Nic {
+    public static class Nic implements java.io.Serializable {
 
         private String interfaceName;
         private String driverName;
@@ -1505,7 +1505,7 @@ public class Nsm extends ModelObject {
 
     }
 
-    public static class ILO {
+    public static class ILO implements java.io.Serializable {
         private String iloType;
         private String firmwareVersion;
 

@@ -408,7 +408,7 @@ public class VolumeChain extends Volume {
         for (StoreReference storeReference :  storeReferences) {
             boolean oneOfTheseStores = false;
             for (Nsm store: inStores) {
-                if (store.getId() == storeReference.getId()) {
+                if (store.getId() == storeReference.getStoreId()) {
                     oneOfTheseStores = true;
                     break;
                 }

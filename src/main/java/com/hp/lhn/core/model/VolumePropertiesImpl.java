@@ -1,5 +1,7 @@
 package com.hp.lhn.core.model;
 
+import java.util.Arrays;
+
 import javax.xml.bind.annotation.XmlTransient;
 
 public class VolumePropertiesImpl extends ModelObject implements VolumeProperties {
@@ -140,7 +142,7 @@ public class VolumePropertiesImpl extends ModelObject implements VolumePropertie
         buf.append("   Creation Time: " + creationTime + "\n");
         buf.append("   Volume Lock Time: " + volumeLockTime + "\n");
         buf.append("   Volume Lock Mode: " + volumeLockMode + "\n");
-        buf.append("   Md5: " + md5 + "\n");
+        buf.append("   Md5: " + Arrays.toString(md5) + "\n");
         buf.append("   Client: " + client + "\n");
         buf.append("   Ignore Lock Time: " + ignoreLockTime + "\n");
         buf.append("   Read Only: " + readOnly + "\n");

@@ -764,7 +764,7 @@ public class VolumeStack extends Volume
     }
 
     public long VolumePagesTotalHQ() {
-        return getPhysicalPages(getReserveQuota());
+        return getPhysicalPages(getQuotaHard());
     }
 
     public long getPhysicalPages(long logicalPages) {

@@ -19,8 +19,8 @@ import java.util.logging.Logger;
 public class LocalRequestHandler implements RequestHandler {
 	
 	private static final Logger logger = Logger.getLogger(LocalRequestHandler.class.getName());
-	private final static String userName = "admin";
-	private final static String password = "admin";
+	private final static String userName = System.getProperty("lhn.user", "admin");
+	private final static String password = System.getProperty("lhn.password", "admin");
 
 	public LocalRequestHandler() {
 		CBLClient.addUserToLoginCache(userName, password);		
@@ -55,13 +55,14 @@ public class LocalRequestHandler implements RequestHandler {
 	public String postRequest(String request, RequestProperties props) {
 		System.gc();
 		logResourceUsage("Before " + request);
+		Serializable status = 0;
 		if(CREATE_VOLUME_REQUEST.equals(request)) {
-			CblCreateVolumeRequest.processRequest(props);
+			status = CblCreateVolumeRequest.processRequest(props);
 		} else if(MODIFY_VOLUME_REQUEST.equals(request)) {
-			CblModifyVolumeRequest.processRequest(props);
+			status = CblModifyVolumeRequest.processRequest(props);
 		}
 		logResourceUsage("After " + request);
-		return "";
+		return Integer.valueOf(0).equals(status) ? "" : status.toString(); // a failure returns its status code
 	}
 	@Override
 	public void deleteRequest(String request, RequestProperties props) {
@@ -109,7 +110,7 @@ public class LocalRequestHandler implements RequestHandler {
 			} else {
 				final int retStatus[] = new int[1];
 				logger.info("GOONA modify volume");
-				retStatus[0] = CBLClient.CBL.INSTANCE.CBL_GetVolume(userName, volName, new CblCallback.postVolume() {
+				int getStatus = CBLClient.CBL.INSTANCE.CBL_GetVolume(userName, volName, new CblCallback.postVolume() {
 
 					@Override
 					public void volCallback(Volume vol) {
@@ -132,7 +133,7 @@ public class LocalRequestHandler implements RequestHandler {
 					}
 
 				});
-				return retStatus[0];
+				return getStatus != 0 ? getStatus : retStatus[0];
 			}
 		}
 	};
@@ -177,9 +178,9 @@ public class LocalRequestHandler implements RequestHandler {
 			volume.nInitialQuota = props.getIntValueFor("initialQuota");
 			// volume size is in MB, but SANIQ uses Bytes
 			final int BYTES_PER_MB = 1048576;
-			final int sizeInMBs = 10;
+			final int sizeInMBs = props.getIntValueFor("length");
 			volume.nMinReplica = 1;
-			volume.nLength = sizeInMBs*BYTES_PER_MB;
+			volume.nLength = (long) sizeInMBs*BYTES_PER_MB;
 			volume.bDefaultAutogrow = volume.nAutogrow > 0;
 			volume.nParityLayout = 0;
 			volume.nPkgRedundancyMax = 0;

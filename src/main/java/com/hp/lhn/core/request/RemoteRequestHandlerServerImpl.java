@@ -50,7 +50,7 @@ public class RemoteRequestHandlerServerImpl implements RemoteRequestHandlerServe
 				try {
 					final Object waitLock = new Object();
 					synchronized(smaLock) {
-						SaniqManagerAdapter sma = new SaniqManagerAdapter(ipAddress, "admin", "admin",new ManagementGroupRecipient() {
+						SaniqManagerAdapter sma = new SaniqManagerAdapter(ipAddress, System.getProperty("lhn.user", "admin"), System.getProperty("lhn.password", "admin"),new ManagementGroupRecipient() {
 
 							@Override
 							public void newManagementGroupAvailable(ManagementGroup mgmt) {
@@ -105,6 +105,8 @@ public class RemoteRequestHandlerServerImpl implements RemoteRequestHandlerServe
 						// keep this thread alive forever
 						while(true) {}
 					} catch (Throwable t) {
+						System.err.println("requestHandler exception:");
+						t.printStackTrace();
 						return;
 					}
 				}

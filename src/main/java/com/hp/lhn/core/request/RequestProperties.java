@@ -30,6 +30,6 @@ public class RequestProperties extends HashMap<String, List<String>> {
 	
 	public boolean getBooleanValueFor(String key) {
 		String val = getZeroethValueFor(key);
-		return !"0".equals(val); 
+		return val.length() > 0 && !"0".equals(val); 
 	}
 }

@@ -29,6 +29,8 @@ public class AdminGroupsRequest implements HydraInvocation<List<AdminGroupsReque
         AdminGroup tempGroup = null;
         ha.AdminGroupsAttributes.invocationRequest();
         String returnString = ha.AdminGroupsAttributes.getResult();
+        if (returnString.isEmpty())
+            return;
         // need to tokenize by semicolon for NSM.AdminGroup elements
         String detailAllGroups[] = returnString.split(";");
         for (String detailGroup : detailAllGroups) { 

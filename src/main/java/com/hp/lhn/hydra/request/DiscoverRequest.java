@@ -87,7 +87,7 @@ public class DiscoverRequest extends HydraAdapter.HydraInvocationImpl<Discover>
 
         }
 
-        if (nsmVersion.length() < 1 || dotCount != 4) {
+        if (nsmVersion.length() < 1 || (dotCount != 3 && dotCount != 4)) {
             nsmVersion = "0.0.0.0";
         }
 

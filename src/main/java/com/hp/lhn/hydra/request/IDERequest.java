@@ -40,7 +40,7 @@ public class IDERequest implements HydraInvocation<List<Nsm.IDE>> {
 
             DiskCache cache = new DiskCache(props);
             cache.invocationRequest();
-            ide.setIdeDriveName(cache.getResult());
+            ide.setIdeDriveName(ide.getIdeDiskNumber());
             ide.setCache(cache.getResult());
 
             IdeCapacity capacity = new IdeCapacity(props);

@@ -40,10 +40,10 @@ public class RoutingListRequest implements HydraInvocation<Vector<Vector<String>
             {
                 Vector<String> rowVector = new Vector<String>();
                 rowVector.add(data.nextToken());
-                rowVector.add(data.nextToken());
-                rowVector.add(data.nextToken());
-                rowVector.add(data.nextToken());
-                rowVector.add(data.nextToken());
+                rowVector.add(data.hasMoreTokens() ? data.nextToken() : "");
+                rowVector.add(data.hasMoreTokens() ? data.nextToken() : "");
+                rowVector.add(data.hasMoreTokens() ? data.nextToken() : "");
+                rowVector.add(data.hasMoreTokens() ? data.nextToken() : "");
                 routingVector.add(rowVector);
             }
 

@@ -73,20 +73,22 @@ public class LocalRequestHandlerTest {
 
     @Test
     public void createsModifiesAndDeletesAVolume() {
-        handler.postRequest(RequestHandler.CREATE_VOLUME_REQUEST, props("volumeName", "lrhVol", "clusterId", "11", "description", "made", "nReplica", "2"));
+        assertEquals("", handler.postRequest(RequestHandler.CREATE_VOLUME_REQUEST,
+                props("volumeName", "lrhVol", "clusterId", "11", "description", "made", "nReplica", "2", "length", "20")));
         VolumeStack v = volume("lrhVol");
-        assertEquals("made 10485760 2", v.getDescription() + " " + v.getLength() + " " + v.getReplica());
-        handler.postRequest(RequestHandler.MODIFY_VOLUME_REQUEST, props("volumeName", "lrhVol", "description", "changed"));
+        assertEquals("made 20971520 2", v.getDescription() + " " + v.getLength() + " " + v.getReplica());
+        assertEquals("", handler.postRequest(RequestHandler.MODIFY_VOLUME_REQUEST, props("volumeName", "lrhVol", "description", "changed")));
         VolumeStack modified = volume("lrhVol");
-        assertEquals(v.getId() + " changed 10485760", modified.getId() + " " + modified.getDescription() + " " + modified.getLength());
+        assertEquals(v.getId() + " changed 20971520", modified.getId() + " " + modified.getDescription() + " " + modified.getLength());
         handler.deleteRequest(RequestHandler.DELETE_VOLUME_REQUEST, props("id", Long.toString(v.getId())));
         assertNull(volume("lrhVol"));
     }
 
     @Test
     public void createWithoutClusterAddsNoVolume() {
-        handler.postRequest(RequestHandler.CREATE_VOLUME_REQUEST, props("volumeName", "noClusterVol", "description", "x"));
+        assertEquals("-1", handler.postRequest(RequestHandler.CREATE_VOLUME_REQUEST, props("volumeName", "noClusterVol", "description", "x")));
         assertNull(volume("noClusterVol"));
+        assertEquals("-1", handler.postRequest(RequestHandler.MODIFY_VOLUME_REQUEST, props("volumeName", "noSuchVolume", "description", "x")));
     }
 
     @Test(expected = IllegalArgumentException.class)

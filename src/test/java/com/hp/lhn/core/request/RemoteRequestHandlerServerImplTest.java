@@ -20,14 +20,13 @@ import org.junit.Test;
 /** RemoteRequestHandlerServerImpl's main in a child JVM; this JVM is its RMI client. */
 public class RemoteRequestHandlerServerImplTest {
 
-    @Test
-    public void servesVolumesToAnotherJvm() throws Exception {
+    /** Starts the server's main in a child JVM whose printed lines go to lines. */
+    private static Process start(List<String> lines) throws Exception {
         ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
                 "-Djava.rmi.server.hostname=127.0.0.1", "-Djna.library.path=" + System.getProperty("jna.library.path"),
                 "-cp", System.getProperty("java.class.path"), RemoteRequestHandlerServerImpl.class.getName());
         pb.redirectErrorStream(true);
         Process server = pb.start();
-        final List<String> lines = new ArrayList<String>();
         final BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
         Thread reader = new Thread(() -> {
             try {
@@ -42,8 +41,22 @@ public class RemoteRequestHandlerServerImplTest {
         });
         reader.setDaemon(true);
         reader.start();
+        return server;
+    }
+
+    @Test
+    public void servesVolumesToAnotherJvm() throws Exception {
+        final List<String> lines = new ArrayList<String>();
+        Process server = start(lines);
         try {
             waitFor(lines, "OBJ is java.util.ArrayList", 1);
+            List<String> second = new ArrayList<String>();
+            Process busy = start(second);
+            try {
+                waitFor(second, "requestHandler exception:", 1); // the registry port is taken
+            } finally {
+                busy.destroyForcibly().waitFor();
+            }
             RemoteRequestHandlerServer handler = (RemoteRequestHandlerServer) LocateRegistry.getRegistry("127.0.0.1", 1099)
                     .lookup(RemoteRequestHandlerServer.REQUEST_HANDLER_BIND_NAME);
             List<String> names = new ArrayList<String>();

@@ -75,8 +75,8 @@ public class HydraRequestsTest {
         assertEquals(Arrays.asList("Smart Array P410 6.40"), run(new FirmwareVersionsRequest(a)));
         assertEquals(Arrays.asList("md0 raid5 4"), map(run(new RaidRequest(a)),
                 r -> r.getDeviceName() + " " + r.getRaidLevel() + " " + r.getRaidDiskNo()));
-        assertEquals(Arrays.asList("hda 512 3907584 ide-disk 3876/16/63 disk SanDisk SDCFX-2048"), map(run(new IDERequest(a)),
-                i -> i.getIdeDiskNumber() + " " + i.getCache() + " " + i.getIdeCapacity() + " " + i.getDriver() + " "
+        assertEquals(Arrays.asList("hda hda 512 3907584 ide-disk 3876/16/63 disk SanDisk SDCFX-2048"), map(run(new IDERequest(a)),
+                i -> i.getIdeDiskNumber() + " " + i.getIdeDriveName() + " " + i.getCache() + " " + i.getIdeCapacity() + " " + i.getDriver() + " "
                         + i.getGeometry() + " " + i.getMedia() + " " + i.getModel()));
         assertEquals(Arrays.asList("9650SE-4LPML", "BE9X 4.06.00.004", "FE9X 4.10.00.007"), run(new ThreeWareRequest(a)));
         assertEquals(Arrays.asList("NVRAM-512", "NV2010A02", "OK", "B2", "3.1", "1.4", "512 MB", "4.1 V"), run(new NvramRequest(a)));
