@@ -241,27 +241,27 @@ public class SaniqManagerAdapter {
 			}
 			
 			SaniqMessage newMessage = null;
-			if(msg[0] == 0) {
+			if(msg[0] == SaniqClientMessage.VERSION) {
 				newMessage = new VersionMessage(msg);
 			}
-			else if(msg[0] == 1) {
+			else if(msg[0] == SaniqClientMessage.STATUS) {
 				StatusMessage statusMsg = new StatusMessage(msg); 
 				newMessage = statusMsg;
 				
 			} 
-			else if(msg[0] == 2) {
+			else if(msg[0] == SaniqClientMessage.SEQNO) {
 				newMessage = new SequenceNumberMessage(msg);
 			}
-			else if(msg[0] == 5) {
+			else if(msg[0] == SaniqClientMessage.GLOBAL) {
 				if(System.getProperty(CAPTURE_GDB_AS_BLOB) != null) {
 					writeBlobToDisk(msg);
 				}
 				newMessage = new ManagementGroupBuilder(msg, userName, password);
 			}
-			else if(msg[0] == 6) {
+			else if(msg[0] == SaniqClientMessage.OP_RESULT) {
 				newMessage = new RequestResult(msg);
 			}
-			else if(msg[0] == 3) {
+			else if(msg[0] == SaniqClientMessage.STATISTICS) {
 				newMessage = new StatisticsMessage(msg);
 			}
 			

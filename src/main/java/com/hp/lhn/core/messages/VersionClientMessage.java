@@ -15,7 +15,7 @@ public class VersionClientMessage extends SaniqClientMessage{
 	public byte[] getMessage() {
      	byte[] msg = new byte[128];
 
-		msg[0] = 0;
+		msg[0] = SaniqClientMessage.VERSION;
 		byte[] versionAsBytes = ByteConverter.convertIntToBytes(version);
 		System.arraycopy(versionAsBytes, 0, msg, 1, 4);
 

@@ -69,7 +69,7 @@ public abstract class SaniqRequest extends SaniqClientMessage {
     }
 
     protected void addHeaderToByteArray() {
-        addByteToByteArray((byte) 4);
+        addByteToByteArray(OP);
         addIntToByteArray(1);
         addByteToByteArray(CREATED_BY_API);
         addLongToByteArray(new Random().nextLong());
