@@ -35,7 +35,7 @@ public abstract class AbstractBuilder<T extends ModelObject> extends SaniqMessag
 
     @Override
     final protected Object getTargetObject() {
-        return (Object) getModelObject();
+        return getModelObject();
     }
     
    protected int parseSchema(int byteIndex, PropertyMetaInfo[] schema) throws Exception {
@@ -78,8 +78,8 @@ public abstract class AbstractBuilder<T extends ModelObject> extends SaniqMessag
 
         List<ModelObject> instances = new ArrayList<ModelObject>();
         for (int i = 0; i < numInstances; i++) {
-            AbstractBuilder<?> builder = (AbstractBuilder<?>) ctor.newInstance((Object[]) new Object[]{msgBytes, byteIndex});
-            ModelObject containedModelObject = (ModelObject) builder.getModelObject();
+            AbstractBuilder<?> builder = (AbstractBuilder<?>) ctor.newInstance(new Object[]{msgBytes, byteIndex});
+            ModelObject containedModelObject = builder.getModelObject();
             assert(containedModelObject != null) : "MG model objects should be constructed in the associated builder's constructor";
             containedModelObject.setManagementGroup(currentManagementGroup);
 
@@ -111,8 +111,8 @@ public abstract class AbstractBuilder<T extends ModelObject> extends SaniqMessag
             
             List<ModelObject> instances = new ArrayList<ModelObject>();
             for (int i = 0; i < numInstances; i++) {
-                AbstractBuilder<?> builder = (AbstractBuilder<?>) ctor.newInstance((Object[]) new Object[]{msgBytes, byteIndex});
-                ModelObject containedModelObject = (ModelObject) builder.getModelObject();
+                AbstractBuilder<?> builder = (AbstractBuilder<?>) ctor.newInstance(new Object[]{msgBytes, byteIndex});
+                ModelObject containedModelObject = builder.getModelObject();
                 assert(containedModelObject != null) : "MG model objects should be constructed in the associated builder's constructor";
                 containedModelObject.setManagementGroup(currentManagementGroup);
 

@@ -59,7 +59,7 @@ public abstract class SaniqRequest extends SaniqClientMessage {
         requestBytes.add(operationCode);
 
         for (PropertyMetaInfo pmi : pmis) {
-            List<String> propVals = (List<String>) requestProperties.get(pmi.propertyName);
+            List<String> propVals = requestProperties.get(pmi.propertyName);
             String val = (propVals != null && propVals.size() > 0) ? "<set>" : "No vals";
             System.out.println("Prop val for " + pmi.propertyName + " is " + val);
 
@@ -87,7 +87,7 @@ public abstract class SaniqRequest extends SaniqClientMessage {
         byte[] retBuf = new byte[requestBytes.size()];
 
         for (int i = 0; i < requestBytes.size(); i++) {
-            retBuf[i] = (byte) requestBytes.get(i);
+            retBuf[i] = requestBytes.get(i);
         }
 
         return retBuf;
