@@ -54,9 +54,9 @@ public class SaniqManagerAdapter {
 	static {
 		// we need to add an SSL security provider for the client to talk to the manager.
         try {
-        	Security.addProvider(new com.sun.net.ssl.internal.ssl.Provider());
-        	SSLContext sslContext = javax.net.ssl.SSLContext.getInstance("SSL");
-	    	sslContext.init(null, null, new java.security.SecureRandom()); // the manager's certificate must be trusted: the JDK's trust store, or javax.net.ssl.trustStore
+        	Security.addProvider(new Provider());
+        	SSLContext sslContext = SSLContext.getInstance("SSL");
+	    	sslContext.init(null, null, new SecureRandom()); // the manager's certificate must be trusted: the JDK's trust store, or javax.net.ssl.trustStore
 	    	sslSocketFactory = sslContext.getSocketFactory();
         } catch (Exception ex) {
         	ex.printStackTrace();

@@ -23,7 +23,7 @@ public class TransportPortBuilder extends AbstractBuilder<TransportPort>
 	@Override
     public void parse() throws Exception
     {
-	    byteIndex = super.parseSchema(byteIndex, schema);;
+	    byteIndex = super.parseSchema(byteIndex, schema);
     }
 
 }

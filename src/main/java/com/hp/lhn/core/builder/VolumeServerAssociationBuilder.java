@@ -40,10 +40,10 @@ public class VolumeServerAssociationBuilder extends
 
             if (numLuns == 1)
             {
-            	byteIndex = super.parseLong(byteIndex, "lunId");;
+            	byteIndex = super.parseLong(byteIndex, "lunId");
             }
 	    }
-		byteIndex = super.parseSchema(byteIndex, schema);;
+		byteIndex = super.parseSchema(byteIndex, schema);
     }
 
 }
