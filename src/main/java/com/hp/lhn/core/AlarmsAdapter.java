@@ -231,9 +231,7 @@ public class AlarmsAdapter
         String userName = (mg != null) ? mg.getUserName() : nsm.getUserName();
         String password = (mg != null) ? mg.getPassword() : nsm.getPassword();
         CIMConnection cimConnection = new CIMConnection(ipAddress, userName, password);
-        CIMClient cimClient = cimConnection.getCIMClient();
-
-        return cimClient;
+        return cimConnection.getCIMClient();
     }
 
     private String getBackEndLocalePrefix(Locale locale)

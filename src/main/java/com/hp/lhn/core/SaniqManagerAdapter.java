@@ -245,8 +245,7 @@ public class SaniqManagerAdapter {
 				newMessage = new VersionMessage(msg);
 			}
 			else if(msg[0] == SaniqClientMessage.STATUS) {
-				StatusMessage statusMsg = new StatusMessage(msg); 
-				newMessage = statusMsg;
+				newMessage = new StatusMessage(msg);
 				
 			} 
 			else if(msg[0] == SaniqClientMessage.SEQNO) {
