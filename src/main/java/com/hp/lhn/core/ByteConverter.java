@@ -194,7 +194,7 @@ public class ByteConverter
     // Converts the low 32 bits of a value to big endian byte order
     public static byte[] push_uint32(long v)
     {
-        byte[] buf = new byte[4];
+        byte[] buf = new byte[INT_BYTES];
         for (int i = 0; i < buf.length; ++i)
         {
             buf[i] = (byte) (v & 0xFF);

@@ -163,7 +163,7 @@ public class SaniqManagerAdapter {
 			dos.flush();
 
 			// wait for login response
-			byte[] buffer = new byte[8];
+			byte[] buffer = new byte[ByteConverter.LONG_INT_BYTES];
 			dis.readFully(buffer);
 			if(ByteConverter.convertBytesToLong(buffer) != 0) {
 				throw new IOException("The manager refused the login of " + userName);
@@ -197,7 +197,7 @@ public class SaniqManagerAdapter {
 		}
 		
 		private byte[] readMessage() throws IOException {
-			byte[] buffer = new byte[4];
+			byte[] buffer = new byte[ByteConverter.INT_BYTES];
 			
 			readBytes(buffer);
 			

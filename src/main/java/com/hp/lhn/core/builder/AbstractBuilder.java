@@ -68,10 +68,10 @@ public abstract class AbstractBuilder<T extends ModelObject> extends SaniqMessag
         int numInstances;
         
         if (!pmi.isObjectReferenceASingleton) {
-            byte[] numInstancesAsBytes = new byte[4];
-            System.arraycopy(msgBytes, byteIndex, numInstancesAsBytes, 0, 4);
+            byte[] numInstancesAsBytes = new byte[ByteConverter.INT_BYTES];
+            System.arraycopy(msgBytes, byteIndex, numInstancesAsBytes, 0, ByteConverter.INT_BYTES);
             numInstances = ByteConverter.convertBytesToInt(numInstancesAsBytes);
-            byteIndex += 4;
+            byteIndex += ByteConverter.INT_BYTES;
         } else {
             numInstances = 1;
         }

@@ -32,11 +32,11 @@ public class VolumeServerAssociationBuilder extends
 	    else
 	    {
 	    	// First 4 bytes have the count of luns
-            byte[] tmpBuffer = new byte[4];
-            System.arraycopy(msgBytes, byteIndex, tmpBuffer, 0, 4);
+            byte[] tmpBuffer = new byte[ByteConverter.INT_BYTES];
+            System.arraycopy(msgBytes, byteIndex, tmpBuffer, 0, ByteConverter.INT_BYTES);
             int numLuns = ByteConverter.convertBytesToInt(tmpBuffer);
             assert (numLuns <= 1);
-            byteIndex += 4;
+            byteIndex += ByteConverter.INT_BYTES;
 
             if (numLuns == 1)
             {

@@ -28,7 +28,7 @@ public class SaniqStringProperty extends SaniqProperty {
 	 */
 	@Override
 	public void assignProperty(Object target) throws Exception {
-		byte[] strBytes = new byte[128];
+		byte[] strBytes = new byte[NUMBER_OF_BYTES];
 		int byteCount;
 		for (byteCount = 0; byteCount < NUMBER_OF_BYTES; byteCount++) {
 			byte b = msgBytes[byteIndex + byteCount];

@@ -176,10 +176,10 @@ public class StatisticsMessage extends AbstractBuilder<StatisticsMessage.Statist
 		PropertyMetaInfo[] rowSchema = getTableRowSchema(tableColumn);
 		
 		// Row count is a 4-byte int
-		byte[] numInstancesAsBytes = new byte[4];
-		System.arraycopy(this.msgBytes, byteIndex, numInstancesAsBytes, 0, 4);
+		byte[] numInstancesAsBytes = new byte[ByteConverter.INT_BYTES];
+		System.arraycopy(this.msgBytes, byteIndex, numInstancesAsBytes, 0, ByteConverter.INT_BYTES);
 		int numInstances = ByteConverter.convertBytesToInt(numInstancesAsBytes);
-		byteIndex += 4;
+		byteIndex += ByteConverter.INT_BYTES;
 		List<TableRow> instances = new ArrayList<TableRow>();
 		for(int i=0; i<numInstances; i++) {
 			AbstractBuilder<?> builder = new TableRowBuilder(this.msgBytes, byteIndex, rowSchema);		

@@ -97,7 +97,7 @@ public class RemoteRequestHandlerServerImpl implements RemoteRequestHandlerServe
 				@Override
 				public void run() {
 					try {
-						Registry registry = LocateRegistry.createRegistry(1099);
+						Registry registry = LocateRegistry.createRegistry(Registry.REGISTRY_PORT);
 						requestHandler = new RemoteRequestHandlerServerImpl();
 						RemoteRequestHandlerServer requestHandlerStub = (RemoteRequestHandlerServer) UnicastRemoteObject.exportObject(requestHandler, 0);
 						registry.rebind(RemoteRequestHandlerServer.REQUEST_HANDLER_BIND_NAME, requestHandlerStub);
