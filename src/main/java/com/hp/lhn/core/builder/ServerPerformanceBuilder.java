@@ -5,13 +5,13 @@ import com.hp.lhn.core.model.ServerPerformance;
 
 public class ServerPerformanceBuilder extends AbstractBuilder<ServerPerformance> {
 
-	private ServerPerformance serverperformance = new ServerPerformance();
+	private ServerPerformance serverPerformance = new ServerPerformance();
 	private PropertyMetaInfo[] schema = {
 			new PropertyMetaInfo("serverPerformance", Integer.class) };
 
 	public ServerPerformanceBuilder(byte[] msgBytes, int byteIndex) {
 		super(msgBytes, byteIndex);
-		setModelObject(serverperformance);
+		setModelObject(serverPerformance);
 	}
 
 	public void parse() throws Exception {

@@ -6,7 +6,7 @@ import com.hp.lhn.core.model.Transport;
 public class TransportBuilder extends AbstractBuilder<Transport>
 {
 
-	private Transport       tranports = new Transport();
+	private Transport       transport = new Transport();
 
 	private PropertyMetaInfo schema[] = {
 	        new PropertyMetaInfo("type", Byte.class),
@@ -16,7 +16,7 @@ public class TransportBuilder extends AbstractBuilder<Transport>
 	public TransportBuilder(byte[] msgBytes, int byteIndex)
     {
 	    super(msgBytes, byteIndex);
-	    setModelObject(tranports);
+	    setModelObject(transport);
 
     }
 

@@ -6,7 +6,7 @@ import com.hp.lhn.core.model.TransportPort;
 public class TransportPortBuilder extends AbstractBuilder<TransportPort>
 {
 
-	private TransportPort   tranportPorts = new TransportPort();
+	private TransportPort   transportPort = new TransportPort();
 	private PropertyMetaInfo schema[]     = {
 	        new PropertyMetaInfo("name", String.class),
 	        new PropertyMetaInfo("ident", String.class),
@@ -17,7 +17,7 @@ public class TransportPortBuilder extends AbstractBuilder<TransportPort>
 	public TransportPortBuilder(byte[] msgBytes, int byteIndex)
     {
 	    super(msgBytes, byteIndex);
-	    setModelObject(tranportPorts);
+	    setModelObject(transportPort);
     }
 
 	@Override

@@ -7,7 +7,7 @@ import com.hp.lhn.core.model.TransportServer;
 public class TransportServerBuilder extends AbstractBuilder<TransportServer>
 {
 
-	private TransportServer tranportServers = new TransportServer();
+	private TransportServer transportServer = new TransportServer();
 	private PropertyMetaInfo schema[]     = {
 	        new PropertyMetaInfo("transportID", Long.class),
 	        new PropertyMetaInfo("md5", SaniqMd5Property.class),
@@ -21,7 +21,7 @@ public class TransportServerBuilder extends AbstractBuilder<TransportServer>
 	public TransportServerBuilder(byte[] msgBytes, int byteIndex)
     {
 	    super(msgBytes, byteIndex);
-	    setModelObject(tranportServers);
+	    setModelObject(transportServer);
     }
 
 	@Override

@@ -7,7 +7,7 @@ import com.hp.lhn.core.model.VolumeServerAssociation;
 public class VolumeServerAssociationBuilder extends
         AbstractBuilder<VolumeServerAssociation>
 {
-	private VolumeServerAssociation volSeverAssoc = new VolumeServerAssociation();
+	private VolumeServerAssociation volServerAssoc = new VolumeServerAssociation();
 	PropertyMetaInfo                schema[]      = {
 	        new PropertyMetaInfo("read", Boolean.class),
 	        new PropertyMetaInfo("write", Boolean.class),
@@ -17,15 +17,15 @@ public class VolumeServerAssociationBuilder extends
 	public VolumeServerAssociationBuilder(byte[] msgBytes, int byteIndex)
     {
 	    super(msgBytes, byteIndex);
-	    setModelObject(volSeverAssoc);
+	    setModelObject(volServerAssoc);
     }
 
 	@Override
     public void parse() throws Exception
     {
-	    assert (volSeverAssoc.getManagementGroup() != null);
+	    assert (volServerAssoc.getManagementGroup() != null);
 
-	    if (volSeverAssoc.getManagementGroup().supportsVersion10())
+	    if (volServerAssoc.getManagementGroup().supportsVersion10())
 	    {
 	    	byteIndex = super.parseLong(byteIndex, "lunId");
 	    }

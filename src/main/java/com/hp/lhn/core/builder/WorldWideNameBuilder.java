@@ -5,7 +5,7 @@ import com.hp.lhn.core.model.WorldWideName;
 
 public class WorldWideNameBuilder extends AbstractBuilder<WorldWideName>
 {
-	private WorldWideName   wwns   = new WorldWideName();
+	private WorldWideName   wwn    = new WorldWideName();
 	private PropertyMetaInfo schema[] = {
 	        new PropertyMetaInfo("wwNodeName", String.class),
 	        new PropertyMetaInfo("wwPortName", String.class)
@@ -14,7 +14,7 @@ public class WorldWideNameBuilder extends AbstractBuilder<WorldWideName>
 	public WorldWideNameBuilder(byte[] msgBytes, int byteIndex)
     {
 	    super(msgBytes, byteIndex);
-	    setModelObject(wwns);
+	    setModelObject(wwn);
     }
 
 	@Override
