@@ -15,10 +15,10 @@ public class SaniqArrayIpAddressPortPairProperty extends SaniqProperty {
 
 	@Override
 	public void assignProperty(Object target) throws Exception {
-		byte[] IpAddressPortPairAsBytes = new byte[4];
-		System.arraycopy(msgBytes, byteIndex, IpAddressPortPairAsBytes, 0, 4);
+		byte[] lengthAsBytes = new byte[4];
+		System.arraycopy(msgBytes, byteIndex, lengthAsBytes, 0, 4);
 		byteIndex += 4;
-		int length = ByteConverter.convertBytesToInt(IpAddressPortPairAsBytes);
+		int length = ByteConverter.convertBytesToInt(lengthAsBytes);
 		if (length < 0 || (long) length * 6 > msgBytes.length - byteIndex) {
 			throw new IndexOutOfBoundsException("Invalid address array length: " + length);
 		}

@@ -18,8 +18,8 @@ public class SequenceNumberClientMessage extends SaniqClientMessage {
     public byte[] getMessage() {
         byte[] msg = new byte[128];
         msg[0] = SaniqClientMessage.SEQNO;
-        final byte[] versionAsBytes = ByteConverter.convertLongToBytes( sequenceNumber );
-        System.arraycopy(versionAsBytes, 0, msg, 1, 8);
+        final byte[] sequenceNumberAsBytes = ByteConverter.convertLongToBytes( sequenceNumber );
+        System.arraycopy(sequenceNumberAsBytes, 0, msg, 1, 8);
         return msg;
     }
 

@@ -11,16 +11,16 @@ public class WorldWideNameProperty extends SaniqProperty {
 	}
 
 	public void assignProperty(Object target) throws Exception {
-		byte[] wwnn1 = new byte[NUMBER_OF_BYTES];
-		System.arraycopy(msgBytes, byteIndex, wwnn1, 0, NUMBER_OF_BYTES);
+		byte[] wwnnBytes = new byte[NUMBER_OF_BYTES];
+		System.arraycopy(msgBytes, byteIndex, wwnnBytes, 0, NUMBER_OF_BYTES);
 		
 		// Reverse the byte order
-		byte[] wwnn2 = new byte[NUMBER_OF_BYTES];
+		byte[] reversedWwnn = new byte[NUMBER_OF_BYTES];
 		for(int i=0; i<NUMBER_OF_BYTES; i++) {
-			wwnn2[NUMBER_OF_BYTES-1 - i] = wwnn1[i];
+			reversedWwnn[NUMBER_OF_BYTES-1 - i] = wwnnBytes[i];
 		}
 		
-		setter.invoke(target, new Object[]{wwnn2});
+		setter.invoke(target, new Object[]{reversedWwnn});
 	}
 
 	public int getNextByteIndex() {
