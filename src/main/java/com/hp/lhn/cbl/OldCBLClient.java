@@ -152,7 +152,7 @@ public class OldCBLClient {
     }
 
     public static interface CBL extends Library {
-        static final CBL INSTANCE = (CBL) Native.loadLibrary("CBL_API", CBL.class);
+        static final CBL INSTANCE = Native.loadLibrary("CBL_API", CBL.class);
 
         // Old-style CBL library functions.
         int CBL_CreateVolume(String strName, Volume vol);
@@ -172,7 +172,7 @@ public class OldCBLClient {
      }
 
     public interface LOGIN_CACHE extends Library {
-        static final LOGIN_CACHE INSTANCE = (LOGIN_CACHE) Native.loadLibrary("LHNLoginCache", LOGIN_CACHE.class);
+        static final LOGIN_CACHE INSTANCE = Native.loadLibrary("LHNLoginCache", LOGIN_CACHE.class);
 
         int LoginCache_saveCredentials(String username, String password);
     }

@@ -8,7 +8,7 @@ import com.sun.jna.Native;
 public class CBLClient {
 
     public static interface CBL extends Library {
-        static final CBL INSTANCE = (CBL) Native.loadLibrary("CBL_API", CBL.class);
+        static final CBL INSTANCE = Native.loadLibrary("CBL_API", CBL.class);
 
         int CBL_CreateVolume(String strName, Volume vol);
         int CBL_DeleteVolume(String strName, String strVolume);
