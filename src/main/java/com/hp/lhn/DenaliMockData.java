@@ -274,8 +274,7 @@ public class DenaliMockData {
 			mapper.setSerializerFactory(serializerFactory);
 	
 			// write JSON to a String
-			String json = mapper.writeValueAsString(collection);
-			return json;
+			return mapper.writeValueAsString(collection);
 		} catch (Exception x) {
 			throw x;
 		}
