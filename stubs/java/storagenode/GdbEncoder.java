@@ -17,7 +17,6 @@ public class GdbEncoder {
     static final long PAGE_SIZE = 256 * 1024;
     private static final int V10 = 10 << 24, V11 = 11 << 24, V11_5 = (11 << 24) + (5 << 16);
     private static final int V12 = 12 << 24, V12_5 = (12 << 24) + (5 << 16);
-    private static final int MANAGER_PORT = 13841;
 
     private final ManagementGroupData data;
     private final JsonNode root;
@@ -43,7 +42,7 @@ public class GdbEncoder {
 
     private byte[] encodeDatabase() {
         String name = root.path("name").asText();
-        w.b(5).i32(version).i32(version).i64(data.sequenceNumber()).str(name).md5(md5(name))
+        w.b(ManagerServer.GLOBAL).i32(version).i32(version).i64(data.sequenceNumber()).str(name).md5(md5(name))
                 .i64(System.currentTimeMillis()).i64(root.path("id").asLong()).i64(data.sequenceNumber());
         w.i32(root.path("managers").size());
         for (JsonNode m : root.path("managers")) {
@@ -51,7 +50,7 @@ public class GdbEncoder {
             w.i64(m.path("id").asLong()).str(m.path("name").asText()).str(nsm.path("version").asText())
                     .md5(md5(m.path("name").asText())).str(nsm.path("serialNumber").asText())
                     .bool(false).bool(false).bool(true).md5(null)
-                    .ipPort(m.path("address").asText(), MANAGER_PORT).ints(version);
+                    .ipPort(m.path("address").asText(), ManagerServer.PORT).ints(version);
         }
         w.i32(root.path("nsms").size());
         for (JsonNode nsm : root.path("nsms")) {
@@ -94,7 +93,7 @@ public class GdbEncoder {
         w.i32(root.path("nsms").size()); // live entries: the nodes up
         for (JsonNode nsm : root.path("nsms")) {
             w.i64(nsm.path("id").asLong()).md5(md5(nsm.path("name").asText())).str(nsm.path("name").asText())
-                    .ipPort(nsm.path("address").asText(), MANAGER_PORT).str(nsm.path("serialNumber").asText());
+                    .ipPort(nsm.path("address").asText(), ManagerServer.PORT).str(nsm.path("serialNumber").asText());
         }
         w.b(0).s16(0).i64(0).i32(version);
         w.i32(0); // property entries
@@ -117,7 +116,7 @@ public class GdbEncoder {
         String address = nsm.path("address").asText();
         w.i64(nsm.path("id").asLong()).str(nsm.path("name").asText()).str(nsm.path("version").asText()).str("")
                 .bool(true).i64(1).b(3).bool(false).i32(1).i32(1).i32(0)
-                .ipPort(address, MANAGER_PORT).ipPort(address, 13842).ipPort(address, 13843).ipPort("0.0.0.0", 0)
+                .ipPort(address, ManagerServer.PORT).ipPort(address, 13842).ipPort(address, 13843).ipPort("0.0.0.0", 0)
                 .i64(0).i64(0).i64(0).i64(0).i64(0).str(nsm.path("serialNumber").asText());
         w.i32(0); // device points
         w.i32(nsm.path("devices").size());
@@ -304,7 +303,7 @@ public class GdbEncoder {
         synchronized (data) {
             JsonNode root = data.root();
             Wire w = new Wire();
-            w.b(3).i64(data.sequenceNumber()).i32(data.gdbVersion()).i64(System.currentTimeMillis());
+            w.b(ManagerServer.STATISTICS).i64(data.sequenceNumber()).i32(data.gdbVersion()).i64(System.currentTimeMillis());
             columns(w, "storeId", "deviceId", "len", "pagesTotal", "pagesUsed");
             int rows = 0;
             for (JsonNode nsm : root.path("nsms")) {

@@ -139,8 +139,8 @@ public class HydraServer {
         }
     }
 
-    private static byte[] xor(byte[] bytes, boolean transform) {
-        for (int i = 0; transform && i < bytes.length; i++) {
+    private static byte[] xor(byte[] bytes, boolean apply) {
+        for (int i = 0; apply && i < bytes.length; i++) {
             bytes[i] ^= XOR;
         }
         return bytes;

@@ -24,7 +24,7 @@ import org.codehaus.jackson.JsonNode;
 
 public class ManagerServer {
     public static final int PORT = 13841;
-    private static final byte VERSION = 0, STATUS = 1, SEQNO = 2, STATISTICS = 3, OP = 4, GLOBAL = 5, OP_RESULT = 6;
+    static final byte VERSION = 0, STATUS = 1, SEQNO = 2, STATISTICS = 3, OP = 4, GLOBAL = 5, OP_RESULT = 6;
     private static final int OP_NEW_VOLUME = 0x86;
     private static final String USER = "admin", PASSWORD = "admin";
 
