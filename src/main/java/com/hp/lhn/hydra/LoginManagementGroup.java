@@ -34,11 +34,11 @@ public class LoginManagementGroup extends StoreVirtualOperation {
 	/** The management group. */
 	private ManagementGroup managementGroup = null;
 
-	/** The lex. */
-	private LoginException lex = null;
+	/** The login exception. */
+	private LoginException loginException = null;
 
-	/** The sma. */
-	private SaniqManagerAdapter sma = null;
+	/** The manager adapter. */
+	private SaniqManagerAdapter saniqManagerAdapter = null;
 
 	private Map<String, HydraAdapter> hydraAdapters = new HashMap<String, HydraAdapter>();
 
@@ -59,7 +59,7 @@ public class LoginManagementGroup extends StoreVirtualOperation {
 	 */
 	public LoginException getLoginException() {
 
-		return this.lex;
+		return this.loginException;
 
 	}
 
@@ -84,7 +84,7 @@ public class LoginManagementGroup extends StoreVirtualOperation {
 	}
 
 	public SaniqManagerAdapter getSaniqManagerAdapter() {
-		return sma;
+		return saniqManagerAdapter;
 	}
 
 	public Map<String, HydraAdapter> getHydraAdapters() {
@@ -117,7 +117,7 @@ public class LoginManagementGroup extends StoreVirtualOperation {
 
 		try {
 
-			ManagementGroupRecipient mgr = new ManagementGroupRecipient() {
+			ManagementGroupRecipient recipient = new ManagementGroupRecipient() {
 				@Override
 				public void newManagementGroupAvailable(ManagementGroup mg) {
 
@@ -127,8 +127,8 @@ public class LoginManagementGroup extends StoreVirtualOperation {
 						loginState = OperationState.InProgress;
 						setStatusAvailable(lmg.loginState);
 
-						InetSocketAddress testAddress = null;
-						HydraAdapter ha1 = null;
+						InetSocketAddress nsmAddress = null;
+						HydraAdapter hydraAdapter = null;
 
 						Properties props = new Properties();
 						props.put(HydraPropertyNames.USER_NAME,
@@ -140,46 +140,45 @@ public class LoginManagementGroup extends StoreVirtualOperation {
 
 						for (Nsm nsm : nsmList) {
 
-							testAddress = new InetSocketAddress(
+							nsmAddress = new InetSocketAddress(
 									nsm.getIpAddress(), 13845);
 
 							try {
 								if (nsm.isStatusUp()) {
 
-									ha1 = new HydraAdapter(testAddress);
+									hydraAdapter = new HydraAdapter(nsmAddress);
 
-									MgContainedNsmLogin login = new MgContainedNsmLogin(ha1,
+									MgContainedNsmLogin login = new MgContainedNsmLogin(hydraAdapter,
 											props);
 
 									login.invocationRequest();
 									// Add NSM hydra adapters to a HashMap for later use
-									hydraAdapters.put(nsm.getIpAddress(), ha1);
+									hydraAdapters.put(nsm.getIpAddress(), hydraAdapter);
 
-									ha1.Patches.invocationRequest();
-									String patchLst = ha1.Patches.getResult();
-									nsm.setAppiledPatches(patchLst);
+									hydraAdapter.Patches.invocationRequest();
+									nsm.setAppiledPatches(hydraAdapter.Patches.getResult());
 
-									ha1.Modelname.invocationRequest();
-									nsm.setModel(ha1.Modelname.getResult());
+									hydraAdapter.Modelname.invocationRequest();
+									nsm.setModel(hydraAdapter.Modelname.getResult());
 
 								}
 							} catch (SocketException e) {
 
 								loginState = OperationState.Failed;
-								lmg.lex = new LoginException(
+								lmg.loginException = new LoginException(
 										LoginException.LoginExceptionType.Connectivity);
 								setStatusAvailable(lmg.loginState);
 
 								throw new RuntimeException(
-										lmg.lex);
+										lmg.loginException);
 
 							} catch (IOException e) {
 								loginState = OperationState.Failed;
-								lmg.lex = new LoginException(
+								lmg.loginException = new LoginException(
 										LoginException.LoginExceptionType.Connectivity);
 								setStatusAvailable(lmg.loginState);
 								throw new RuntimeException(
-										lmg.lex);
+										lmg.loginException);
 
 							}
 						}
@@ -202,20 +201,17 @@ public class LoginManagementGroup extends StoreVirtualOperation {
 				}
 			};
 
-			sma = new SaniqManagerAdapter(managerIP, username, password, mgr);
+			saniqManagerAdapter = new SaniqManagerAdapter(managerIP, username, password, recipient);
 
 
 		} catch (Throwable ex) {
 			System.err.println("except occurred in loginMg::: manager IP :: "
 					+ managerIP);
 			loginState = OperationState.Failed;
-			lex = new LoginException(new Exception(ex));
+			loginException = new LoginException(new Exception(ex));
 			setStatusAvailable(loginState);
 			throw new LoginException(
 					LoginException.LoginExceptionType.Connectivity);
-		} finally {
-			if (null != sma) {
-			}
 		}
 
 
