@@ -24,24 +24,24 @@ public class BatteriesRequest implements HydraInvocation<List<Nsm.Battery>>{
     @Override
     public void invocationRequest() throws IOException {
         ha.BatteryCount.invocationRequest();
-        int numBps = ha.BatteryCount.getResult().intValue();
-        if(numBps <=0 ){
+        int numBatteries = ha.BatteryCount.getResult().intValue();
+        if(numBatteries <=0 ){
             return; // we just return so batteries list is returned empty
         }
-        for(int num=0; num < numBps; num++){
+        for(int num=0; num < numBatteries; num++){
             Properties props = new Properties();
             props.put("elementId", num);
             Nsm.Battery battery = new Nsm.Battery();
 
-            BatteryName bpName = new BatteryName(props);
-            bpName.invocationRequest();
-            battery.setBatteryName(bpName.getResult());
-            BatteryState bpState = new BatteryState(props);
-            bpState.invocationRequest();
-            battery.setBatteryState(bpState.getResult());
-            BatteryStatus bpStatus = new BatteryStatus(props);
-            bpStatus.invocationRequest();
-            battery.setBatteryStatus(bpStatus.getResult());
+            BatteryName batteryName = new BatteryName(props);
+            batteryName.invocationRequest();
+            battery.setBatteryName(batteryName.getResult());
+            BatteryState batteryState = new BatteryState(props);
+            batteryState.invocationRequest();
+            battery.setBatteryState(batteryState.getResult());
+            BatteryStatus batteryStatus = new BatteryStatus(props);
+            batteryStatus.invocationRequest();
+            battery.setBatteryStatus(batteryStatus.getResult());
             batteries.add(battery);
         }
     }

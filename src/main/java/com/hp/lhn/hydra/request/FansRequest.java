@@ -25,27 +25,27 @@ public class FansRequest implements HydraInvocation<List<Nsm.Fan>> {
     public void invocationRequest() throws IOException {
         // Get the number of fans
         ha.FanCount.invocationRequest();
-        int numBps = ha.FanCount.getResult().intValue();
-        if (numBps <= 0)
+        int numFans = ha.FanCount.getResult().intValue();
+        if (numFans <= 0)
             return;
 
-        for (int num = 0; num < numBps; num++) {
+        for (int num = 0; num < numFans; num++) {
 
             Properties props = new Properties();
             props.put("elementId", num);
             
             Nsm.Fan fan = new Nsm.Fan();
-            FanName bpName = new FanName(props);
-            bpName.invocationRequest();
-            fan.setName(bpName.getResult());
+            FanName fanName = new FanName(props);
+            fanName.invocationRequest();
+            fan.setName(fanName.getResult());
 
-            FanState bpState = new FanState(props);
-            bpState.invocationRequest();
-            fan.setState(bpState.getResult());
+            FanState fanState = new FanState(props);
+            fanState.invocationRequest();
+            fan.setState(fanState.getResult());
 
-            FanStatus bpStatus = new FanStatus(props);
-            bpStatus.invocationRequest();
-            fan.setStatus(bpStatus.getResult());
+            FanStatus fanStatus = new FanStatus(props);
+            fanStatus.invocationRequest();
+            fan.setStatus(fanStatus.getResult());
 
             fans.add(fan);
         }

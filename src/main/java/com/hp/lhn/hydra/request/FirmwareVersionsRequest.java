@@ -30,10 +30,10 @@ public class FirmwareVersionsRequest implements HydraInvocation<List<String>> {
             Properties props = new Properties();
             props.put("elementId", num);
 
-            FirmwareVersion dFirmware = new FirmwareVersion(props);
-            dFirmware.invocationRequest();
+            FirmwareVersion firmwareVersion = new FirmwareVersion(props);
+            firmwareVersion.invocationRequest();
 
-            firmwareVersions.add(dFirmware.getResult());
+            firmwareVersions.add(firmwareVersion.getResult());
         }
     }
 

@@ -26,29 +26,29 @@ public class TemperaturesRequest implements HydraInvocation<List<Nsm.Temperature
     public void invocationRequest() throws IOException {
 
         ha.TemperatureCount.invocationRequest();
-        int numBps = ha.TemperatureCount.getResult().intValue();
-        if (numBps <= 0)
+        int numTemperatures = ha.TemperatureCount.getResult().intValue();
+        if (numTemperatures <= 0)
         {
             return;
         }
 
-        for (int num = 0; num < numBps; num++) {
+        for (int num = 0; num < numTemperatures; num++) {
             Properties props = new Properties();
             props.put("elementId", num);
 
             Nsm.Temperature temperature = new Nsm.Temperature();
 
-            TemperatureName bpName = new TemperatureName(props);
-            bpName.invocationRequest();
-            temperature.setTemperatureName(bpName.getResult());
+            TemperatureName temperatureName = new TemperatureName(props);
+            temperatureName.invocationRequest();
+            temperature.setTemperatureName(temperatureName.getResult());
 
-            TemperatureState bpState = new TemperatureState(props);
-            bpState.invocationRequest();
-            temperature.setTemperatureState(bpState.getResult());
+            TemperatureState temperatureState = new TemperatureState(props);
+            temperatureState.invocationRequest();
+            temperature.setTemperatureState(temperatureState.getResult());
 
-            TemperatureStatus bpStatus = new TemperatureStatus(props);
-            bpStatus.invocationRequest();
-            temperature.setTemperatureStatus(bpStatus.getResult());
+            TemperatureStatus temperatureStatus = new TemperatureStatus(props);
+            temperatureStatus.invocationRequest();
+            temperature.setTemperatureStatus(temperatureStatus.getResult());
 
             temperatures.add(temperature);
         }

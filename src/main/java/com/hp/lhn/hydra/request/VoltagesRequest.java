@@ -26,29 +26,29 @@ public class VoltagesRequest implements HydraInvocation<List<Nsm.Voltage>>
     public void invocationRequest() throws IOException {
 
         ha.VoltageCount.invocationRequest();
-        int numBps = ha.VoltageCount.getResult().intValue();
-        if (numBps <= 0)
+        int numVoltages = ha.VoltageCount.getResult().intValue();
+        if (numVoltages <= 0)
         {
             return;
         }
 
-        for (int num = 0; num < numBps; num++) {
+        for (int num = 0; num < numVoltages; num++) {
             Properties props = new Properties();
             props.put("elementId", num);
 
             Nsm.Voltage voltage = new Nsm.Voltage();
 
-            VoltageName bpName = new VoltageName(props);
-            bpName.invocationRequest();
-            voltage.setVoltageName(bpName.getResult());
+            VoltageName voltageName = new VoltageName(props);
+            voltageName.invocationRequest();
+            voltage.setVoltageName(voltageName.getResult());
 
-            VoltageState bpState = new VoltageState(props);
-            bpState.invocationRequest();
-            voltage.setVoltageState(bpState.getResult());
+            VoltageState voltageState = new VoltageState(props);
+            voltageState.invocationRequest();
+            voltage.setVoltageState(voltageState.getResult());
 
-            VoltageStatus bpStatus = new VoltageStatus(props);
-            bpStatus.invocationRequest();
-            voltage.setVoltageStatus(bpStatus.getResult());
+            VoltageStatus voltageStatus = new VoltageStatus(props);
+            voltageStatus.invocationRequest();
+            voltage.setVoltageStatus(voltageStatus.getResult());
 
             voltages.add(voltage);
         }
