@@ -326,7 +326,7 @@ public class HydraAdapter {
 		protected void validateOk(HydraReader reader) {
 			assert (reader != null);
 			final String result = new String(reader.getBeforeAndIncludingColonBytes());
-			if (!(result.toLowerCase().startsWith("ok".toLowerCase()))) {
+			if (!(result.toLowerCase().startsWith("ok"))) {
 			throw new HydraValidationException(this, "The hydra result is: " + result);
 			}
 		}
@@ -646,11 +646,11 @@ public class HydraAdapter {
 	public void invocationRequest() throws IOException {
 		synchronized (socket) {
 		  sendMessage();
-		  readDisoveryResponse();
+		  readDiscoveryResponse();
 	    }
      }
 
-	private void readDisoveryResponse() throws IOException {
+	private void readDiscoveryResponse() throws IOException {
 		byte[] dataIn = new byte[DGP_BUFF_SIZE];
 		amountReceived = dis.read(dataIn);
 		result = Arrays.copyOf(dataIn, Math.max(amountReceived, 0));
@@ -2511,8 +2511,8 @@ public class HydraAdapter {
 				readBytesUntilAndIncludingColon();
 				readBytesAfterColon();
 			}
-			byte [] newByte = new byte[1];
-			dis.readFully(newByte); // reads the trailing byte of the message
+			byte [] trailingByte = new byte[1];
+			dis.readFully(trailingByte); // reads the trailing byte of the message
 			if (requiresColon && !foundColon) {
 				throw new IOException("Expected a colon in the hydra response");
 			}
@@ -2624,11 +2624,9 @@ public class HydraAdapter {
 	public static void main(String... args) {
 		HydraAdapter ha = null;
 		try {
-			InetSocketAddress tAddress = new InetSocketAddress(args.length > 0 ? args[0] : "10.0.23.76", 13845);
-			ha = new HydraAdapter(tAddress);
-			HydraStringResultInvocation tesPort = ha.Patches;
-			tesPort.invocationRequest();
-			String port = tesPort.getResult();
+			InetSocketAddress address = new InetSocketAddress(args.length > 0 ? args[0] : "10.0.23.76", 13845);
+			ha = new HydraAdapter(address);
+			ha.Patches.invocationRequest();
 			Properties props = new Properties();
 			props.put("userName", "admin");
 			props.put("password", "admin");

@@ -44,14 +44,14 @@ public class DiscoverRequest extends HydraAdapter.HydraInvocationImpl<Discover>
     public void invocationRequest() throws IOException {
         synchronized(ha.getSocket()) {
                 sendMessage();
-                readDisoveryResponse();
+                readDiscoveryResponse();
         }
     }
 
     /**
     * reads the discovery response when it comes in as raw bytes
     */
-    private void readDisoveryResponse() throws IOException {
+    private void readDiscoveryResponse() throws IOException {
         byte [] dataIn = new byte[DGP_BUFF_SIZE];
         ha.getDataInputStream().read(dataIn);
         result = getNsmDiscover(dataIn);
@@ -191,9 +191,9 @@ public class DiscoverRequest extends HydraAdapter.HydraInvocationImpl<Discover>
         HydraAdapter ha = null;
         try
         {
-            InetSocketAddress tAddress = new InetSocketAddress( args.length > 0 ? args[0] : "10.0.80.127", DISCOVER_PORT );
+            InetSocketAddress address = new InetSocketAddress( args.length > 0 ? args[0] : "10.0.80.127", DISCOVER_PORT );
 
-            ha = new HydraAdapter( tAddress, /*connectionTimeoutMilliseconds:*/5000, true/*autoAuthenticate*/ );
+            ha = new HydraAdapter( address, /*connectionTimeoutMilliseconds:*/5000, true/*forDiscovery*/ );
 
             DiscoverRequest invoc = new DiscoverRequest( ha );
             invoc.invocationRequest();
