@@ -21,7 +21,7 @@ public class BootControllerRequest implements HydraInvocation<Nsm.BootController
     @Override
     public void invocationRequest() throws IOException {
         ha.BootControllerPresent.invocationRequest();
-        if(ha.BootControllerPresent.getResult().booleanValue() == true){
+        if(ha.BootControllerPresent.getResult()){
             ha.BootControllerBiosVersion.invocationRequest();
             this.bootController.setBootControllerVersion(ha.BootControllerBiosVersion.getResult());
             ha.BootControllerName.invocationRequest();

@@ -57,7 +57,7 @@ public abstract class GroupRequest<T> extends HydraAdapter.HydraInvocationImpl<L
                 } else if (propType == boolean.class || propType == Boolean.class ) {
                     setterArg = new Boolean(propVal);
                 } else if (propType == String.class) {
-                    setterArg = propVal.toString();
+                    setterArg = propVal;
                 } else {
                     assert false : "Property " + propVal + " is an unsupported type: " + propType.getName();
                 }

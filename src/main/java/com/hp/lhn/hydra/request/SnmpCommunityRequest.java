@@ -79,7 +79,7 @@ public class SnmpCommunityRequest implements HydraInvocation<List<SnmpCommunityR
             comm.invocationRequest();
             String returnStr = comm.getResult();
 
-            StringTokenizer st = new StringTokenizer(returnStr.toString(), "/");
+            StringTokenizer st = new StringTokenizer(returnStr, "/");
             while (st.hasMoreTokens()) {
                 addCommunity.setCommunity(st.nextToken());
                 if (!st.hasMoreTokens()) {
