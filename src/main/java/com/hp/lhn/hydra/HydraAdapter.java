@@ -2457,7 +2457,7 @@ public class HydraAdapter {
 		
 		protected ListElementPropertyInvocation(Properties props) {
 			super(props);
-			final Object id = props.get("elementId");
+			final Object id = props.get(HydraPropertyNames.ELEMENT_ID);
 			if (id == null) {
 				throw new IllegalArgumentException("The properties must contain 'elementId'");
 			}
@@ -2628,8 +2628,8 @@ public class HydraAdapter {
 			ha = new HydraAdapter(address);
 			ha.Patches.invocationRequest();
 			Properties props = new Properties();
-			props.put("userName", "admin");
-			props.put("password", "admin");
+			props.put(HydraPropertyNames.USER_NAME, "admin");
+			props.put(HydraPropertyNames.PASSWORD, "admin");
 			MgContainedNsmLogin login = new MgContainedNsmLogin(ha,props);
 			login.invocationRequest();
 			System.out.println("RESULTS after logging in :: " + login.getResult());

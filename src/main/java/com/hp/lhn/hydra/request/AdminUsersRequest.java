@@ -3,6 +3,7 @@ package com.hp.lhn.hydra.request;
 import com.hp.lhn.core.model.Nsm;
 import com.hp.lhn.hydra.HydraAdapter;
 import com.hp.lhn.hydra.HydraInvocation;
+import com.hp.lhn.hydra.HydraPropertyNames;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class AdminUsersRequest implements HydraInvocation<List<Nsm.AdminUser>> {
             Nsm.AdminUser tempAdminUser = new Nsm.AdminUser();
             tempAdminUser.setAdminUserName(user.trim());
             Properties props = new Properties();
-            props.put("elementId", tempAdminUser.getAdminUserName());
+            props.put(HydraPropertyNames.ELEMENT_ID, tempAdminUser.getAdminUserName());
             AdminUserDetails adminUserDetail = new AdminUserDetails( props );
             
             adminUserDetail.invocationRequest();

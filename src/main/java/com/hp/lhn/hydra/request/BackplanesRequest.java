@@ -3,6 +3,7 @@ package com.hp.lhn.hydra.request;
 import com.hp.lhn.core.model.Nsm;
 import com.hp.lhn.hydra.HydraAdapter;
 import com.hp.lhn.hydra.HydraInvocation;
+import com.hp.lhn.hydra.HydraPropertyNames;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class BackplanesRequest implements HydraInvocation<List<Nsm.Backplane>>{
         }
         for(int num=0; num < numBps; num++){
             Properties props = new Properties();
-            props.put("elementId", num);
+            props.put(HydraPropertyNames.ELEMENT_ID, num);
             Nsm.Backplane backplane = new Nsm.Backplane();
             BackplaneName bpName = new BackplaneName(props);
             bpName.invocationRequest();

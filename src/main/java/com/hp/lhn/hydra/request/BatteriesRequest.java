@@ -3,6 +3,7 @@ package com.hp.lhn.hydra.request;
 import com.hp.lhn.core.model.Nsm;
 import com.hp.lhn.hydra.HydraAdapter;
 import com.hp.lhn.hydra.HydraInvocation;
+import com.hp.lhn.hydra.HydraPropertyNames;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class BatteriesRequest implements HydraInvocation<List<Nsm.Battery>>{
         }
         for(int num=0; num < numBatteries; num++){
             Properties props = new Properties();
-            props.put("elementId", num);
+            props.put(HydraPropertyNames.ELEMENT_ID, num);
             Nsm.Battery battery = new Nsm.Battery();
 
             BatteryName batteryName = new BatteryName(props);

@@ -2,6 +2,7 @@ package com.hp.lhn.hydra.request;
 
 import com.hp.lhn.hydra.HydraAdapter;
 import com.hp.lhn.hydra.HydraInvocation;
+import com.hp.lhn.hydra.HydraPropertyNames;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class BootDeviceRequest implements HydraInvocation<List<BootDeviceRequest
         int count = ha.BootDeviceCount.getResult().intValue();
         for(int num=0; num < count; num++){
             Properties props = new Properties();
-            props.put("elementId", num);
+            props.put(HydraPropertyNames.ELEMENT_ID, num);
             BootDevice device = new BootDevice();
             BootDeviceName deviceName = new BootDeviceName(props);
             deviceName.invocationRequest();

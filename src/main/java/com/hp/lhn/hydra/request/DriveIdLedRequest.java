@@ -3,6 +3,7 @@ package com.hp.lhn.hydra.request;
 import com.hp.lhn.core.model.Nsm;
 import com.hp.lhn.hydra.HydraAdapter;
 import com.hp.lhn.hydra.HydraInvocation;
+import com.hp.lhn.hydra.HydraPropertyNames;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class DriveIdLedRequest implements HydraInvocation<List<Nsm.DriveIdLed>> 
         // Get the ledSupport & driveIdLed for each backplane
         for (int num = 0; num < numBps; num++){
             Properties props = new Properties();
-            props.put("elementId", num);
+            props.put(HydraPropertyNames.ELEMENT_ID, num);
 
             Nsm.DriveIdLed driveIdInfo = new Nsm.DriveIdLed();
             BackplaneLedSupport ledSupport = new BackplaneLedSupport(props);

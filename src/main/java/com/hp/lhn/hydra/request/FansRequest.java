@@ -3,6 +3,7 @@ package com.hp.lhn.hydra.request;
 import com.hp.lhn.core.model.Nsm;
 import com.hp.lhn.hydra.HydraAdapter;
 import com.hp.lhn.hydra.HydraInvocation;
+import com.hp.lhn.hydra.HydraPropertyNames;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class FansRequest implements HydraInvocation<List<Nsm.Fan>> {
         for (int num = 0; num < numFans; num++) {
 
             Properties props = new Properties();
-            props.put("elementId", num);
+            props.put(HydraPropertyNames.ELEMENT_ID, num);
             
             Nsm.Fan fan = new Nsm.Fan();
             FanName fanName = new FanName(props);

@@ -2,6 +2,7 @@ package com.hp.lhn.hydra.request;
 
 import com.hp.lhn.hydra.HydraAdapter;
 import com.hp.lhn.hydra.HydraInvocation;
+import com.hp.lhn.hydra.HydraPropertyNames;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class FibreChannelRequest implements HydraInvocation<List<String>> {
             Properties props = new Properties();
             String retStr;
 
-            props.put("elementId", num);
+            props.put(HydraPropertyNames.ELEMENT_ID, num);
             FibreChannelModel model = new FibreChannelModel(props);
 
             model.invocationRequest();

@@ -2,6 +2,7 @@ package com.hp.lhn.hydra.request;
 
 import com.hp.lhn.hydra.HydraAdapter;
 import com.hp.lhn.hydra.HydraInvocation;
+import com.hp.lhn.hydra.HydraPropertyNames;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class FirmwareVersionsRequest implements HydraInvocation<List<String>> {
 
         for (int num = 0; num < firmwareVersionsCount; num++) {
             Properties props = new Properties();
-            props.put("elementId", num);
+            props.put(HydraPropertyNames.ELEMENT_ID, num);
 
             FirmwareVersion firmwareVersion = new FirmwareVersion(props);
             firmwareVersion.invocationRequest();

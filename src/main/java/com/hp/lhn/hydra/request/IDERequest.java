@@ -3,6 +3,7 @@ package com.hp.lhn.hydra.request;
 import com.hp.lhn.core.model.Nsm;
 import com.hp.lhn.hydra.HydraAdapter;
 import com.hp.lhn.hydra.HydraInvocation;
+import com.hp.lhn.hydra.HydraPropertyNames;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class IDERequest implements HydraInvocation<List<Nsm.IDE>> {
             ide.setIdeDiskNumber(st.nextToken().trim());
 
             Properties props = new Properties();
-            props.put("elementId", ide.getIdeDiskNumber());
+            props.put(HydraPropertyNames.ELEMENT_ID, ide.getIdeDiskNumber());
 
             DiskCache cache = new DiskCache(props);
             cache.invocationRequest();

@@ -1,6 +1,7 @@
 package com.hp.lhn.hydra.request;
 
 import com.hp.lhn.hydra.HydraAdapter;
+import com.hp.lhn.hydra.HydraPropertyNames;
 import com.hp.lhn.hydra.HydraValidationException;
 import com.hp.lhn.hydra.result.LaunchUpgradeServerResult;
 
@@ -17,7 +18,7 @@ public class  LaunchUpgradeServer extends HydraAdapter.DynamicHydraInvocation<La
     public LaunchUpgradeServer(HydraAdapter ha, Properties props) {
         ha.super(props);
 
-        if (!updateProperties.containsKey("ipAddress")) {
+        if (!updateProperties.containsKey(HydraPropertyNames.IP_ADDRESS)) {
             throw new HydraValidationException(this, "Expected ipAddress Property to be specified for " + getClass().getName());
         }
     }
@@ -53,7 +54,7 @@ public class  LaunchUpgradeServer extends HydraAdapter.DynamicHydraInvocation<La
 
     @Override
     public String toString() {
-        String ipAddress = updateProperties.getProperty("ipAddress");
+        String ipAddress = updateProperties.getProperty(HydraPropertyNames.IP_ADDRESS);
         assert ipAddress != null;
 
         return "set:/lhn/public/version/upgrade/" + ipAddress;

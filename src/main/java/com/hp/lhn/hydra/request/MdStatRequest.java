@@ -2,6 +2,7 @@ package com.hp.lhn.hydra.request;
 
 import com.hp.lhn.hydra.HydraAdapter;
 import com.hp.lhn.hydra.HydraInvocation;
+import com.hp.lhn.hydra.HydraPropertyNames;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class MdStatRequest implements HydraInvocation<List<MdStatRequest.MdStat>
 
         for (int num = 0; num < count; num++) {
             Properties props = new Properties();
-            props.put("elementId", num);
+            props.put(HydraPropertyNames.ELEMENT_ID, num);
             MdStat stat = new MdStat();
             MdStatInfo mdstat = new MdStatInfo(props);
             mdstat.invocationRequest();

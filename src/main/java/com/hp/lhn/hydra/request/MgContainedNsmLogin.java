@@ -1,6 +1,7 @@
 package com.hp.lhn.hydra.request;
 
 import com.hp.lhn.hydra.HydraAdapter;
+import com.hp.lhn.hydra.HydraPropertyNames;
 import com.hp.lhn.hydra.HydraValidationException;
 
 import java.util.Properties;
@@ -13,11 +14,11 @@ public class MgContainedNsmLogin extends HydraAdapter.DynamicHydraInvocation<Str
     public MgContainedNsmLogin(HydraAdapter ha, Properties props) {
         ha.super(props);
 
-        if (!updateProperties.containsKey("userName")) {
+        if (!updateProperties.containsKey(HydraPropertyNames.USER_NAME)) {
             throw new HydraValidationException(this, "Expected userName Property to be specified for " + getClass().getName());
         }
 
-        if (!updateProperties.containsKey("password")) {
+        if (!updateProperties.containsKey(HydraPropertyNames.PASSWORD)) {
             throw new HydraValidationException(this, "Expected password Property to be specified for " + getClass().getName());
         }
     }
@@ -40,9 +41,9 @@ public class MgContainedNsmLogin extends HydraAdapter.DynamicHydraInvocation<Str
 
     @Override
     public String toString() {
-        String userName = updateProperties.getProperty("userName");
+        String userName = updateProperties.getProperty(HydraPropertyNames.USER_NAME);
         assert userName != null;
-        String password = updateProperties.getProperty("password");
+        String password = updateProperties.getProperty(HydraPropertyNames.PASSWORD);
         assert password != null;
         String ret = "login:/" + userName + "/" + password + "/en_US.utf8/Version \"99.9.99\", Build \"9999\"";
 

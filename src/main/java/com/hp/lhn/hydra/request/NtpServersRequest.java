@@ -3,6 +3,7 @@ package com.hp.lhn.hydra.request;
 import com.hp.lhn.core.model.Nsm;
 import com.hp.lhn.hydra.HydraAdapter;
 import com.hp.lhn.hydra.HydraInvocation;
+import com.hp.lhn.hydra.HydraPropertyNames;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class NtpServersRequest implements HydraInvocation<List<Nsm.NtpServer>> {
 
         for (int num = 0; num < count; num++) {
             Properties props = new Properties();
-            props.put("elementId", num);
+            props.put(HydraPropertyNames.ELEMENT_ID, num);
 
             ntp = new Nsm.NtpServer();
 

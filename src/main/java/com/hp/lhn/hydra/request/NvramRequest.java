@@ -2,6 +2,7 @@ package com.hp.lhn.hydra.request;
 
 import com.hp.lhn.hydra.HydraAdapter;
 import com.hp.lhn.hydra.HydraInvocation;
+import com.hp.lhn.hydra.HydraPropertyNames;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class NvramRequest implements HydraInvocation<List<String>> {
 
         for (int num = 0; num < count; num++) {
             Properties props = new Properties();
-            props.put("elementId", num);
+            props.put(HydraPropertyNames.ELEMENT_ID, num);
 
             NvramModel model = new NvramModel(props);
             model.invocationRequest();

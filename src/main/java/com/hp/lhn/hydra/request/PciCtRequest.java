@@ -2,6 +2,7 @@ package com.hp.lhn.hydra.request;
 
 import com.hp.lhn.hydra.HydraAdapter;
 import com.hp.lhn.hydra.HydraInvocation;
+import com.hp.lhn.hydra.HydraPropertyNames;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class PciCtRequest implements HydraInvocation<List<String>> {
 
         for (int num = 0; num < count; num++) {
             Properties props = new Properties();
-            props.put("elementId", num);
+            props.put(HydraPropertyNames.ELEMENT_ID, num);
 
             PciInfo pci = new PciInfo(props);
             pci.invocationRequest();

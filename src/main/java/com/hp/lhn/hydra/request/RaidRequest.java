@@ -3,6 +3,7 @@ package com.hp.lhn.hydra.request;
 import com.hp.lhn.core.model.Nsm;
 import com.hp.lhn.hydra.HydraAdapter;
 import com.hp.lhn.hydra.HydraInvocation;
+import com.hp.lhn.hydra.HydraPropertyNames;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,14 +39,14 @@ public class RaidRequest implements HydraInvocation<List<Nsm.RAID>> {
             Nsm.RAID raidDevice = new Nsm.RAID();
 
             Properties props = new Properties();
-            props.put("elementId", num);
+            props.put(HydraPropertyNames.ELEMENT_ID, num);
 
             DeviceName device = new DeviceName(props);
             device.invocationRequest();
             raidDevice.setDeviceName(device.getResult());
 
             props.clear();
-            props.put("elementId", raidDevice.getDeviceName());
+            props.put(HydraPropertyNames.ELEMENT_ID, raidDevice.getDeviceName());
 
             RaidLevel level = new RaidLevel(props);
             level.invocationRequest();

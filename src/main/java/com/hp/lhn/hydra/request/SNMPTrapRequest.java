@@ -3,6 +3,7 @@ package com.hp.lhn.hydra.request;
 import com.hp.lhn.core.model.Nsm;
 import com.hp.lhn.hydra.HydraAdapter;
 import com.hp.lhn.hydra.HydraInvocation;
+import com.hp.lhn.hydra.HydraPropertyNames;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class SNMPTrapRequest implements HydraInvocation<List<Nsm.SNMPTrap>> {
         int numSnmpTrapCount = ha.SNMPTrapsCount.getResult().intValue();
         for (int num = 0; num < numSnmpTrapCount; num++) {
             Properties props = new Properties();
-            props.put("elementId", num);
+            props.put(HydraPropertyNames.ELEMENT_ID, num);
             Nsm.SNMPTrap snmpTrap = new Nsm.SNMPTrap();
             TrapRequest snmpTrapReq = new TrapRequest(props);
             snmpTrapReq.invocationRequest();

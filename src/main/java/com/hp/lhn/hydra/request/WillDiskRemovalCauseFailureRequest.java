@@ -1,6 +1,7 @@
 package com.hp.lhn.hydra.request;
 
 import com.hp.lhn.hydra.HydraAdapter;
+import com.hp.lhn.hydra.HydraPropertyNames;
 import com.hp.lhn.hydra.HydraValidationException;
 
 import java.util.Properties;
@@ -12,7 +13,7 @@ public class WillDiskRemovalCauseFailureRequest extends HydraAdapter.DynamicHydr
     {
         ha.super(props);
 
-        if (!updateProperties.containsKey("diskList"))
+        if (!updateProperties.containsKey(HydraPropertyNames.DISK_LIST))
         {
             throw new HydraValidationException(this,
                     "Expected diskList Property to be specified for " + getClass().getName());
@@ -31,7 +32,7 @@ public class WillDiskRemovalCauseFailureRequest extends HydraAdapter.DynamicHydr
 
     public String toString()
     {
-   String diskList = updateProperties.getProperty("diskList");
+   String diskList = updateProperties.getProperty(HydraPropertyNames.DISK_LIST);
    assert (diskList != null);
    return "get:/lhn/public/storage/raid/willCauseFailure/" + diskList + "/";
   }
