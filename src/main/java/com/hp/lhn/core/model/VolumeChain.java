@@ -145,7 +145,7 @@ public class VolumeChain extends Volume {
 
         public boolean isSyncing() {
             Nsm store = managementGroup.getNsmForId(storeId);
-            boolean isStoreFullyUp = store.isStatusUp() && (store.getCondiction() == 3 || store.getCondiction() == 2);
+            boolean isStoreFullyUp = store.isStatusUp() && (store.getCondiction() == Nsm.Condiction.READY || store.getCondiction() == Nsm.Condiction.DEGRADED);
 
             return (auth == Auth.SYNCING ||
                     (auth == Auth.RECOVERABLE && isStoreFullyUp));
