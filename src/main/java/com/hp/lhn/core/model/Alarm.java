@@ -142,7 +142,7 @@ public class Alarm extends ModelObject {
 		ArrayList<String> keyValuePairs = getKeyValuePairs(eventData);
 		
 		for (Iterator<String> keyValuePair = keyValuePairs.iterator(); keyValuePair.hasNext();) {
-			String keyValue = (String) keyValuePair.next();
+			String keyValue = keyValuePair.next();
 
 			if (keyValue != null) {
 				int equalIndex = keyValue.indexOf("=");

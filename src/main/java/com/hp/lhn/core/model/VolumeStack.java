@@ -68,7 +68,7 @@ public class VolumeStack extends Volume
     private transient List<Pgr> pgrs = new ArrayList<Pgr>();
     private int numberAvailability;
     private String iscsiTargetSecret;
-    private java.lang.String iscsiIqnName;
+    private String iscsiIqnName;
     private long worldWideNodeName;
     private long autoGrow;
     private long autoGrowSeconds;
@@ -749,7 +749,7 @@ public class VolumeStack extends Volume
         Volume child = managementGroup.getVolumeForId(getChildId());
         while (child != null && child instanceof VolumeChain) {
             for (StoreReference storeReferences : ((VolumeChain) child).getStoreReferences()) {
-                com.hp.lhn.core.model.VolumeChain.StoreVolumeStatistics storeVolStat = 
+                VolumeChain.StoreVolumeStatistics storeVolStat = 
                                                                          storeReferences.getStoreVolumeStatistics();
                 if (storeVolStat != null) {
                     totalPages = totalPages + storeVolStat.getTotalPages();
@@ -784,7 +784,7 @@ public class VolumeStack extends Volume
         if (this.managementGroup.isTopVolume(this.id)) {
             return false;
         }
-        return pbnrEnabled != (byte) 0;
+        return pbnrEnabled != 0;
     }
     
     public long getPagesToResyncForAllChains() {
@@ -792,7 +792,7 @@ public class VolumeStack extends Volume
         Volume child = managementGroup.getVolumeForId(getChildId());
         while (child != null && child instanceof VolumeChain) {
             for (StoreReference storeReferences : ((VolumeChain) child).getStoreReferences()) {
-                com.hp.lhn.core.model.VolumeChain.StoreVolumeStatistics storeVolStat = 
+                VolumeChain.StoreVolumeStatistics storeVolStat = 
                                                                          storeReferences.getStoreVolumeStatistics();
                 if (storeVolStat != null) {
                     long pageVal = storeVolStat.getPagesToResync(); 
@@ -812,7 +812,7 @@ public class VolumeStack extends Volume
         Volume child = managementGroup.getVolumeForId(getChildId());
         while (child != null && child instanceof VolumeChain) {
             for (StoreReference storeReferences : ((VolumeChain) child).getStoreReferences()) {
-                com.hp.lhn.core.model.VolumeChain.StoreVolumeStatistics storeVolStat = storeReferences.getStoreVolumeStatistics();
+                VolumeChain.StoreVolumeStatistics storeVolStat = storeReferences.getStoreVolumeStatistics();
                 if (storeVolStat != null) {
                     if (tierNum > storeVolStat.getNumTiers() - 1) {
                         assert false : String.format("The tier number requested (%d) is greater " 
@@ -844,14 +844,14 @@ public class VolumeStack extends Volume
     
     public ChainInStorePages volumeNPagesInStores(List<Nsm> stores) {
         ChainInStorePages cisp = new ChainInStorePages();
-        Volume child = (Volume)managementGroup.getVolumeForId(getChildId());
+        Volume child = managementGroup.getVolumeForId(getChildId());
         while (child != null && child instanceof VolumeChain) {
             VolumeChain.StorePagesForChain temp_spfc = ((VolumeChain)child).getChainNPagesInStores(stores);
             cisp.pages = cisp.pages + temp_spfc.pages;
             if (temp_spfc.didChainMatch) {
                 cisp.numOfChains = cisp.numOfChains + 1;
             }
-            child = (Volume)managementGroup.getVolumeForId(child.getChildId());
+            child = managementGroup.getVolumeForId(child.getChildId());
         } 
         return cisp;           
     }
