@@ -923,11 +923,9 @@ public void setPropertyEntries(List<PropertyEntry> propEntry) {
     }
     
     public List<Alarm> requestAlarms(){         
-    	String strGMT = "GMT";
-    	AlarmsAdapter alarmAdapter = new AlarmsAdapter(Locale.getDefault(), this, strGMT);
+    	AlarmsAdapter alarmAdapter = new AlarmsAdapter(Locale.getDefault(), this, Alarm.GMT_TIME_ZONE);
     	
-    	List<Alarm> alarms = alarmAdapter.getAlarms();
-		return alarms;
+    	return alarmAdapter.getAlarms();
     }
     
     List<VolumeStack> getMatchingVolumes(List<String> responseEntities){    	

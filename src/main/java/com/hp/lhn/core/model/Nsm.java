@@ -1690,10 +1690,8 @@ public class Nsm extends ModelObject {
 
     public List<Alarm> requestAlarms() {
 
-        final String strGMT = "GMT";
-        AlarmsAdapter alarmAdapter = new AlarmsAdapter(Locale.getDefault(), this, strGMT);
-        List<Alarm> alarms = alarmAdapter.getAlarms();
-        return alarms;
+        AlarmsAdapter alarmAdapter = new AlarmsAdapter(Locale.getDefault(), this, Alarm.GMT_TIME_ZONE);
+        return alarmAdapter.getAlarms();
 
     }
 
