@@ -7,8 +7,8 @@ import java.util.List;
 public class AlarmList extends ArrayList<Alarm> {
     
     public boolean hasCriticalAlarm() {
-        for(Alarm alaram:this) {
-            if(alaram.getSeverityLevel()==Alarm.SeverityLevel.CRITICAL) {
+        for(Alarm alarm:this) {
+            if(alarm.getSeverityLevel()==Alarm.SeverityLevel.CRITICAL) {
                 return true;
             }
         }
@@ -20,9 +20,9 @@ public class AlarmList extends ArrayList<Alarm> {
     public List<Alarm> getCriticalAlarms() {
         List<Alarm> criticalAlarms=new ArrayList<Alarm>();
       
-        for(Alarm alaram:this) {
-            if(alaram.getSeverityLevel()==Alarm.SeverityLevel.CRITICAL) {
-                criticalAlarms.add(alaram);
+        for(Alarm alarm:this) {
+            if(alarm.getSeverityLevel()==Alarm.SeverityLevel.CRITICAL) {
+                criticalAlarms.add(alarm);
             }
         }
         

@@ -620,8 +620,8 @@ System.out.println("in MG get results");
     	return displayRemoteCopyInfos;
     }
 
-    public void setDisplayRemoteCopyInfos(List<DisplayRemoteCopyInfo> DisplayRemoteCopyInfo1) {
-    displayRemoteCopyInfos=DisplayRemoteCopyInfo1;
+    public void setDisplayRemoteCopyInfos(List<DisplayRemoteCopyInfo> remoteCopyInfos) {
+    displayRemoteCopyInfos=remoteCopyInfos;
     if (displayRemoteCopyInfos != null) {
     	for (DisplayRemoteCopyInfo displayRemoteCopyInfo : displayRemoteCopyInfos) {
     		displayRemoteCopyInfo.setManagementGroup(this);
@@ -702,8 +702,8 @@ public void setPropertyEntries(List<PropertyEntry> propEntry) {
     public void setTransportServers(List<TransportServer> transportServers) {
         this.transportServers = transportServers;
         if (this.transportServers != null) {
-            for (TransportServer tranportServer : this.transportServers) {
-                tranportServer.setManagementGroup(this);
+            for (TransportServer transportServer : this.transportServers) {
+                transportServer.setManagementGroup(this);
             }
         }
     }

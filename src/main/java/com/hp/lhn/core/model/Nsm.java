@@ -1711,11 +1711,11 @@ public class Nsm extends ModelObject {
     }
 
     public long storePagesTotal() {
-        long pagesUsed = 0;
+        long pagesTotal = 0;
         for (Device device : devices) {
-            pagesUsed += device.getNumPages();
+            pagesTotal += device.getNumPages();
         }
-        return pagesUsed;
+        return pagesTotal;
     }
 
 

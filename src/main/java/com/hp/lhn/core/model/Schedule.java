@@ -176,8 +176,8 @@ public class Schedule extends ModelObject{
 		return copySuffix;
 	}
 
-	public void setCopySuffix(long copySufix) {
-		this.copySuffix = copySufix;
+	public void setCopySuffix(long copySuffix) {
+		this.copySuffix = copySuffix;
 	}
 
 	public boolean isUnavailSinceSnap() {

@@ -295,8 +295,8 @@ public class VolumeChain extends Volume {
     public boolean isStrong() {
         return strong;
     }
-    public void setStrong(boolean sttrong) {
-        this.strong = sttrong;
+    public void setStrong(boolean strong) {
+        this.strong = strong;
     }
     public int getSyncOffset() {
         return syncOffset;

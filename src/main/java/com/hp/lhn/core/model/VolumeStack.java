@@ -240,8 +240,8 @@ public class VolumeStack extends Volume
 	}
 
 	public List<VolumeServerAssociation> getVolumeServerAssociations() {
-	    for (VolumeServerAssociation volservasso : volumeServerAssociations) {
-	        volservasso.setVolume(this);
+	    for (VolumeServerAssociation association : volumeServerAssociations) {
+	        association.setVolume(this);
 	    }
 		return volumeServerAssociations;
 	}
@@ -748,9 +748,9 @@ public class VolumeStack extends Volume
         long totalPages = 0;
         Volume child = managementGroup.getVolumeForId(getChildId());
         while (child != null && child instanceof VolumeChain) {
-            for (StoreReference storeReferences : ((VolumeChain) child).getStoreReferences()) {
+            for (StoreReference storeReference : ((VolumeChain) child).getStoreReferences()) {
                 VolumeChain.StoreVolumeStatistics storeVolStat = 
-                                                                         storeReferences.getStoreVolumeStatistics();
+                                                                         storeReference.getStoreVolumeStatistics();
                 if (storeVolStat != null) {
                     totalPages = totalPages + storeVolStat.getTotalPages();
                 }
@@ -791,9 +791,9 @@ public class VolumeStack extends Volume
         long total = 0;
         Volume child = managementGroup.getVolumeForId(getChildId());
         while (child != null && child instanceof VolumeChain) {
-            for (StoreReference storeReferences : ((VolumeChain) child).getStoreReferences()) {
+            for (StoreReference storeReference : ((VolumeChain) child).getStoreReferences()) {
                 VolumeChain.StoreVolumeStatistics storeVolStat = 
-                                                                         storeReferences.getStoreVolumeStatistics();
+                                                                         storeReference.getStoreVolumeStatistics();
                 if (storeVolStat != null) {
                     long pageVal = storeVolStat.getPagesToResync(); 
                     if (pageVal < 0) {
@@ -811,18 +811,18 @@ public class VolumeStack extends Volume
         long pages = 0;
         Volume child = managementGroup.getVolumeForId(getChildId());
         while (child != null && child instanceof VolumeChain) {
-            for (StoreReference storeReferences : ((VolumeChain) child).getStoreReferences()) {
-                VolumeChain.StoreVolumeStatistics storeVolStat = storeReferences.getStoreVolumeStatistics();
+            for (StoreReference storeReference : ((VolumeChain) child).getStoreReferences()) {
+                VolumeChain.StoreVolumeStatistics storeVolStat = storeReference.getStoreVolumeStatistics();
                 if (storeVolStat != null) {
                     if (tierNum > storeVolStat.getNumTiers() - 1) {
                         assert false : String.format("The tier number requested (%d) is greater " 
                                         + "than the number of tiers (%d) on the storage system.", tierNum, storeVolStat.getNumTiers());
                     }
-                    long temp = storeVolStat.getTierBasedNPages(tierNum);
-                    if (temp >= 0) {
-                        pages = pages + temp;
+                    long tierPages = storeVolStat.getTierBasedNPages(tierNum);
+                    if (tierPages >= 0) {
+                        pages = pages + tierPages;
                     } else {
-                        assert false : String.format("Invalid value for tier (%d) on the storage system, received '%d'", tierNum, temp);
+                        assert false : String.format("Invalid value for tier (%d) on the storage system, received '%d'", tierNum, tierPages);
                     }
                 } 
             }    
@@ -846,9 +846,9 @@ public class VolumeStack extends Volume
         ChainInStorePages cisp = new ChainInStorePages();
         Volume child = managementGroup.getVolumeForId(getChildId());
         while (child != null && child instanceof VolumeChain) {
-            VolumeChain.StorePagesForChain temp_spfc = ((VolumeChain)child).getChainNPagesInStores(stores);
-            cisp.pages = cisp.pages + temp_spfc.pages;
-            if (temp_spfc.didChainMatch) {
+            VolumeChain.StorePagesForChain chainPages = ((VolumeChain)child).getChainNPagesInStores(stores);
+            cisp.pages = cisp.pages + chainPages.pages;
+            if (chainPages.didChainMatch) {
                 cisp.numOfChains = cisp.numOfChains + 1;
             }
             child = managementGroup.getVolumeForId(child.getChildId());
@@ -859,8 +859,8 @@ public class VolumeStack extends Volume
     public boolean isVolumeResyncing() {
         Volume child = managementGroup.getVolumeForId(getChildId());
         if (child != null && child instanceof VolumeChain) {
-            for (StoreReference storeReferences : ((VolumeChain)child).getStoreReferences()) {
-                if (storeReferences.isSyncing())     
+            for (StoreReference storeReference : ((VolumeChain)child).getStoreReferences()) {
+                if (storeReference.isSyncing())     
                  {
                     return true;
                 }
@@ -873,8 +873,8 @@ public class VolumeStack extends Volume
     public double getVolumeResyncingPercent() {
         Volume child = managementGroup.getVolumeForId(getChildId());
         while (child != null && child instanceof VolumeChain) {
-            for (StoreReference storeReferences : ((VolumeChain)child).getStoreReferences()) {
-                if (storeReferences.isSyncing()) {
+            for (StoreReference storeReference : ((VolumeChain)child).getStoreReferences()) {
+                if (storeReference.isSyncing()) {
                     long totalPages = getTotalPagesForAllChains(false);
                     if (totalPages == 0) {
                         return 1;
