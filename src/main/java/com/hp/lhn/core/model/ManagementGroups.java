@@ -65,9 +65,6 @@ public class ManagementGroups {
 			return null;
 		}
 
-		for (Map.Entry<String, MgCommunicator> entry : mgMap.entrySet()) {
-		}
-
 		try {
 			MgCommunicator mgComm = new MgCommunicator(ipAddress, userName,
 					password);

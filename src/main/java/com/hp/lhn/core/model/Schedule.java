@@ -8,7 +8,7 @@ public class Schedule extends ModelObject{
 	private static final long serialVersionUID = 6754722280143741247L;
 	
 	
-	private byte type;;
+	private byte type;
 	private boolean managed;
 
 	private long nameCounter;
