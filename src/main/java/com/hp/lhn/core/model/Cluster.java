@@ -272,7 +272,7 @@ public class Cluster extends ModelObject {
         this.vsaTermLicenseExpired = vsaTermLicenseExpired;
     }
     /**
-     * This method will return the Hyper Replication Pages allocated on this cluster.
+     * This method will return the pages allocated on this cluster for the volumes' hard quotas.
      */
     public long clusterPagesAllocatedForHQ() {
     	long pagesAlloc = 0;
@@ -287,7 +287,7 @@ public class Cluster extends ModelObject {
     	return pagesAlloc;
     }
     /**
-     * This method will return the Hyper Replication Pages available on this cluster
+     * This method will return the pages available on this cluster for hard quotas
      * for the given replication level.
      */
     public long clusterPagesAvailableForHQ(long inRepLevel) {
